@@ -1,0 +1,4 @@
+package com.lorsaria.notificationhistory;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,12 @@
+package com.lorsaria.notificationhistory.checkupdate;
+
+/**
+ * Events of an update check; UpdateChecker implements each and forwards it.
+ */
+public interface ASyncCheckResult {
+    void onStart();
+    void onResult(String currentVersion, String newVersion);
+    void onError();
+    void onCancel();
+    void onProgress();
+}

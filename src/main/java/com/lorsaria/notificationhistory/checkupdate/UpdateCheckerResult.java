@@ -1,0 +1,19 @@
+package com.lorsaria.notificationhistory.checkupdate;
+
+/**
+ * Package-private; UpdateChecker implements it here with empty bodies.
+ */
+interface UpdateCheckerResult {
+
+    void onUpdateAvailable(String currentVersion);
+
+    void onUpToDate(String currentVersion);
+
+    void onCheckStarted();
+
+    void onCheckFailed();
+
+    void onCheckCompleted();
+
+    void onCheckFinished();
+}

@@ -1,0 +1,8 @@
+package com.lorsaria.notificationhistory.checkupdate;
+
+/**
+ * After an error both strings are empty and the flag is false.
+ */
+public interface VersionCallListener {
+    void onVersionResult(String currentVersion, String newVersion, boolean isUpdateAvailable);
+}

@@ -1,0 +1,7 @@
+package com.lorsaria.notificationhistory.interfaces;
+
+/**
+ * Marker interface with no members. Implementing it adds no methods.
+ */
+public interface FragmentController {
+}

@@ -1,0 +1,102 @@
+package com.lorsaria.notificationhistory.utils.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatButton;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.util.AttributeSet;
+
+import com.lorsaria.notificationhistory.R;
+
+/**
+ * This is custom button
+ * Add custom attributes for style like font-family etc.
+ */
+
+public class CustomButton extends AppCompatButton {
+
+  private Context context;
+  private int fontStyle;
+  private boolean underlined = false;
+  private String fontName;
+
+  /**
+   * Custom Layout Attributes
+   */
+  private int paddingBottom = 1, paddingLeft = 1, paddingRight = 1;
+
+  /**
+   * Public Constructor
+   *
+   * @param context  Application Context
+   * @param attrSet attribute set
+   */
+  public CustomButton(Context context, AttributeSet attrSet) {
+    super(context, attrSet);
+    this.context = context;
+    initAttributes(context, attrSet);
+  }
+
+  /**
+   * it is used to get text font-name from attributes and based on that set font style
+   * In this method layout attributes like padding are read from the attributes
+   *
+   * @param context Application Context
+   * @param attrSet Set of attributes
+   */
+  private void initAttributes(Context context, AttributeSet attrSet) {
+    // Styleable indices read below: 3 font style, 2 left padding, 0 right padding, 1 bottom
+    // padding, 4 underline flag.
+    TypedArray attributeArray = context.obtainStyledAttributes(attrSet,R.styleable.CustomButton);
+    // Style 0 is used when the attribute is unset; CustomViewUtils maps 0 and any unknown value to
+    // the regular font file.
+    fontStyle = attributeArray.getInt(3, 0);
+    paddingLeft = attributeArray.getDimensionPixelSize(2, paddingLeft);
+    paddingRight = attributeArray.getDimensionPixelSize(0, paddingRight);
+    paddingBottom = attributeArray.getDimensionPixelSize(1, paddingBottom);
+    underlined = attributeArray.getBoolean(4,false);
+    // This is null in edit mode, which is why the font is only applied outside edit mode.
+    fontName = CustomViewUtils.getFontFileName(fontStyle,isInEditMode());
+    if(!isInEditMode()){
+      setTextFont(fontName);
+      if(underlined){
+        underline();
+      }
+      attributeArray.recycle();
+    }
+  }
+
+  /**
+   * It set the text font of custom button
+   *
+   * @param textFontName text-font-name
+   */
+  public void setTextFont(String textFontName) {
+    // The font file is looked up under the assets "fonts/" folder, e.g. "fonts/poppins_bold.ttf".
+    setTypeface(Typeface.createFromAsset(context.getResources().getAssets(),"fonts/"+textFontName));
+  }
+
+  /**
+   * set full text is underlined
+   * @param text text which we need want to underlined
+   */
+  public void setEntireTextUnderlined(String text)
+  {
+    SpannableString spannableString = new SpannableString(text);
+    // The span covers index 0 to the text length, so every character is underlined.
+    spannableString.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+    setText(spannableString);
+  }
+
+  /**
+   * draws a line through the text (strike-through paint flag)
+   */
+  public void  underline() {
+    // OR-ing keeps any paint flags already set.
+    setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+  }
+
+}

@@ -1,0 +1,31 @@
+package com.lorsaria.notificationhistory.utils.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatEditText;
+
+/**
+ * This is custom edit-text
+ */
+
+public class CustomEditText extends AppCompatEditText {
+
+  private Context context;
+
+  /**
+   * It set the text font of custom edit text
+   *
+   * @param textFontName text-font-name
+   */
+  public void setTextFont(String textFontName) {
+    // Resolves the font under the assets "fonts/" folder, e.g. "fonts/poppins_bold.ttf".
+    setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "fonts/" + textFontName));
+  }
+
+  /**
+   * Passes a null context to the superclass.
+   */
+  protected CustomEditText() {
+    super(null);
+  }
+}
