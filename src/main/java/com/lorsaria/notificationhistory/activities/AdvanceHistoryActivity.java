@@ -119,7 +119,7 @@ public class AdvanceHistoryActivity extends BaseActivity implements Complete {
         if (fragment instanceof AllNotificationFragment) {
             // When opened from StartActivity, back opens MainActivity instead of just finishing.
             if (fromScreen.equals(StartActivity.activityClassName)) {
-                startScreenWithAnimation(new Intent(this, MainActivity.class), true);
+                startScreen(new Intent(this, MainActivity.class), true);
             } else {
                 finish();
             }

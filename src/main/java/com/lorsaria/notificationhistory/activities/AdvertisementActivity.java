@@ -80,7 +80,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
         adapter = new AdvertiseAdapter(this, new ArrayList<>()) {
             @Override
             public void onAdItemClick(int pos, AdsOfThisCategory adt) {
-                PopUtils.showAdPopup(AdvertisementActivity.this, adt, new View.OnClickListener() {
+                PopUtils.showAdDialog(AdvertisementActivity.this, adt, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openUrl(adt.getPlayStoreUrl());
@@ -112,7 +112,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
         // Skips the update if the views are no longer bound when the callback arrives.
         if (rvAdvertise != null) {
             if (isRefersh) {
-                String data = FileUtils.readAdJson(AdvertisementActivity.this);
+                String data = FileUtils.readFromFile(AdvertisementActivity.this);
                 response = new Gson().fromJson(data, AdDataResponse.class);
                 // Only the first category's ads are shown; later categories are ignored.
                 ads = response.getData().get(0).getAdsOfThisCategory();
@@ -145,7 +145,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
 
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         intent.putExtra("url", response.getPrivacyUrl());
-        startScreen(intent);
+        startScreen(intent, false);
     }
 
     @Override

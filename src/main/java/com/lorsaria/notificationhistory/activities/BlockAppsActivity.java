@@ -72,7 +72,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
         queryHelper = QueryClass.getInstance(this);
         finishActivity();
         String selectedLanguage = AppPref.getInstance(BlockAppsActivity.this).getValue(StaticData.selectedLanguageKey, "en");
-        StaticUtils.changeLanguage(this, selectedLanguage);
+        StaticUtils.setLocale(this, selectedLanguage);
         // The adapter is created before the task runs because onPreExecute clears it and takes its
         // list.
         markActivityStopped();

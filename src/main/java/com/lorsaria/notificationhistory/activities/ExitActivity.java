@@ -254,20 +254,21 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     private void finishActivity() {
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         intent.putExtra("url", adResponse.getPrivacyUrl());
-        startScreen(intent);
+        startScreen(intent, false);
     }
 
     @Override
     public void adLoad(boolean success) {
         // The server callback can arrive after the views were unbound and nulled. A null
-        // rlAdLayout means there is nothing to fill.
-        if (rlAdLayout != null) {
+        // rlAdLayout means there is nothing to fill. After a failed load the cache is still empty,
+        // and markActivityStopped would only fetch again at once, so the slots stay as they are.
+        if (rlAdLayout != null && success) {
             markActivityStopped();
         }
     }
 
     private void showAdPopup(AdsOfThisCategory ad) {
-        PopUtils.showNavigatePlaystoreDialog(this, ad, view -> openPlayStore(ad, view));
+        PopUtils.showAdDialog(this, ad, view -> openPlayStore(ad, view));
     }
 
     private void openPlayStore(AdsOfThisCategory ad, View v) {

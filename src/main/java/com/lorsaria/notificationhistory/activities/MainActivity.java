@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     protected void onResume() {
         // Ads load only once the consent flag is stored. Without it the native ad slot is hidden.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.displayNativeAd(flNativeAd, true, this);
+            AdUtils.loadNativeAd(flNativeAd, true, this);
             AdUtils.loadInterstitialAd(this);
         } else {
             flNativeAd.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     public void registerConnectivityReceiver() {
 
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.displayNativeAd(flNativeAd, true, this);
+            AdUtils.loadNativeAd(flNativeAd, true, this);
             AdUtils.loadInterstitialAd(this);
         } else {
             flNativeAd.setVisibility(View.GONE);
@@ -292,12 +292,12 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     }
 
     /**
-     * Expects StaticData.serverResponse, its data and its account to be loaded already. A null at
+     * Expects StaticData.consentData, its data and its account to be loaded already. A null at
      * any step throws NullPointerException.
      */
     private void openPrivacyPolicy() {
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
-        intent.putExtra("url", StaticData.serverResponse.getData().getAccount().getUrlPp());
+        intent.putExtra("url", StaticData.consentData.getData().getAccount().getUrlPp());
         startActivity(intent);
     }
 
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     private void openScreen(Class classType) {
         Intent intent = new Intent(this, classType);
         intent.putExtra(StaticData.EXTRA_COMES_FROM, TAG);
-        startScreenWithOptions(intent, false, false);
+        startScreen(intent, false);
     }
 
     /**
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     }
 
     private void onPopupConfirmed(View view) {
-        purchaseAdFree();
+        launchRemoveAdsPurchase();
     }
 
     private void onAppCenterClick() {
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     private void openActivity(Class classType, boolean isShowAd) {
         Intent intent = new Intent(this, classType);
         intent.putExtra(StaticData.EXTRA_COMES_FROM, TAG);
-        startScreenWithOptions(intent, false, false);
+        startScreen(intent, false);
         if (isShowAd)
             AdUtils.showInterstitialAd(MainActivity.this);
     }

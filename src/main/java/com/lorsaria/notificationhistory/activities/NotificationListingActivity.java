@@ -176,7 +176,7 @@ public class NotificationListingActivity extends BaseActivity implements AllNoti
                 // was captured when the dialog opened.
                 if (status > 0) {
                     adapter.removeNotification(position);
-                    EventBus.getDefault().d(new DeleteNotificationEvent(true));
+                    EventBus.getDefault().post(new DeleteNotificationEvent(true));
                     showLongMessage(getString(R.string.error_notification_delete_successful), true);
                 } else {
                     showLongMessage(getString(R.string.error_notification_delete_unsuccessful), true);

@@ -360,7 +360,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
                         }
                         // The locale is applied and the activity recreated so that every string
                         // reloads in the new language.
-                        StaticUtils.setAppLocale(SettingsActivity.this, appPref.getValue(StaticData.APP_LANGUAGE, "en"));
+                        StaticUtils.setLocale(SettingsActivity.this, appPref.getValue(StaticData.APP_LANGUAGE, "en"));
                         SettingsActivity.this.recreate();
                         tvSelectedLanguage.setText(selectedRadioOption);
                         dialog.dismiss();

@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity implements Complete {
 
         // When offline, startup begins at once. When online, it begins only if consent was already
         // set or ads were removed. Otherwise only registerConnectivityReceiver() starts it.
-        if (!StaticUtils.isInternetConnected(this)) {
+        if (!StaticUtils.isNetworkAvailable(this)) {
             markActivityStarted();
         } else {
             if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false) || AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity implements Complete {
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) timerDuration = 3000;
         else timerDuration = 15000;
 
-        if (!StaticUtils.isInternetConnected(this)) {
+        if (!StaticUtils.isNetworkAvailable(this)) {
             timerDuration = 3000;
         }
         if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false))
@@ -190,16 +190,16 @@ public class SplashActivity extends BaseActivity implements Complete {
         if (!navigated) {
             navigated = true;
             // When offline with isStatusChanged set, DemoActivity opens instead.
-            if (!StaticUtils.isInternetConnected(this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
+            if (!StaticUtils.isNetworkAvailable(this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
                 startActivity(new Intent(this, DemoActivity.class));
                 finish();
             } else {
                 if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
                     Intent intent = new Intent(this, StartActivity.class);
                     intent.putExtra(StaticData.tagKey, MainActivity.TAG);
-                    startScreen(intent);
+                    startScreen(intent, false);
                 } else {
-                    startScreen(new Intent(this, MainActivity.class));
+                    startScreen(new Intent(this, MainActivity.class), false);
                 }
             }
 
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity implements Complete {
             if (isNotificationListenerEnabled()) {
                 Intent intent = new Intent(this, StartActivity.class);
                 intent.putExtra(StaticData.tagKey, AdvanceHistoryActivity.TAG);
-                startScreen(intent);
+                startScreen(intent, false);
                 showInterstitialIfLoaded();
                 finish();
             } else {

@@ -171,8 +171,8 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
         // Native and banner ads load only after consent was stored; otherwise both containers are
         // hidden.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.showNativeAd(flNativeAd, true, this);
-            AdUtils.showBannerAd(rlAds, this);
+            AdUtils.loadNativeAd(flNativeAd, true, this);
+            AdUtils.loadBannerAd(rlAds, this);
         } else {
             flNativeAd.setVisibility(View.GONE);
             rlAds.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
         Intent intent = new Intent(StartActivity.this, activity);
         // Tags the launched screen with this class name under StaticData.tagKey.
         intent.putExtra(StaticData.tagKey, activityClassName);
-        startScreenWithOptions(intent, false, false);
+        startScreen(intent, false);
 
     }
 
@@ -487,20 +487,20 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
     private void openPrivacyPolicy() {
         Intent intent = new Intent(StartActivity.this, PrivacyPolicyActivity.class);
         intent.putExtra("url", adDataResponse.getPrivacyUrl());
-        startScreen(intent);
+        startScreen(intent, false);
 
     }
 
     private void showInAppPopup() {
         // The purchase dialog is offered only when the network is available.
         if (StaticUtils.isNetworkAvailable(this)) {
-            PopUtils.showPurchaseDialog(this, this::onPopupAccepted);
+            PopUtils.showBuyAdFreeDialog(this, this::onPopupAccepted);
         } else {
             PopUtils.showNoInternetDialog(this);
         }
     }
 
     private void onPopupAccepted(View view) {
-        startPurchase();
+        launchRemoveAdsPurchase();
     }
 }

@@ -100,7 +100,7 @@ public class TodayNotificationActivity extends BaseActivity implements AllNotifi
         queryClass = QueryClass.getInstance(this);
         appPref = AppPref.getInstance(this);
         // Falls back to "en" when no language has been saved.
-        StaticUtils.setLanguage(this, appPref.getValue(StaticData.selectedLanguageKey, "en"));
+        StaticUtils.setLocale(this, appPref.getValue(StaticData.selectedLanguageKey, "en"));
         rvNotifications.setHasFixedSize(false);
         markActivityStopped();
 
@@ -108,14 +108,14 @@ public class TodayNotificationActivity extends BaseActivity implements AllNotifi
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) rvNotifications.getLayoutParams();
         mlp.setMargins(0, 0, 0, 0);
         rvNotifications.setLayoutParams(mlp);
-        AdUtils.prepareAd(this);
+        AdUtils.loadInterstitialAd(this);
         registerConnectivityReceiver();
     }
 
     @Override
     public void onBackPressed() {
         // Runs before super.onBackPressed, which finishes the activity.
-        AdUtils.showAdOnBack(this);
+        AdUtils.showInterstitialAd(this);
         super.onBackPressed();
     }
 

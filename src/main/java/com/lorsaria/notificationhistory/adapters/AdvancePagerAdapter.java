@@ -28,12 +28,12 @@ public class AdvancePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return AllNotificationFragment.newInstance();
+                return AllNotificationFragment.getInstance();
             case 1:
-                return AppNotificationFragment.newInstance();
+                return AppNotificationFragment.getInstance();
             // Any position other than 0 or 1 falls back to the all-notifications page.
             default:
-                return AllNotificationFragment.newInstance();
+                return AllNotificationFragment.getInstance();
         }
     }
 

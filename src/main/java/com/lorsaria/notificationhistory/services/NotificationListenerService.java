@@ -79,9 +79,9 @@ public class NotificationListenerService extends android.service.notification.No
                 // Subscribers receive true only when the insert returned a positive row id,
                 // otherwise false.
                 if (insertId > 0) {
-                    EventBus.a().d(new NewNotificationEvent(true));
+                    EventBus.getDefault().post(new NewNotificationEvent(true));
                 } else {
-                    EventBus.a().d(new NewNotificationEvent(false));
+                    EventBus.getDefault().post(new NewNotificationEvent(false));
                 }
             }
         }
