@@ -11,6 +11,7 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
+    private AdRequest adRequest;
 
     public AdView(Context context) {
         super(context);
@@ -29,6 +30,14 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        this.adRequest = adRequest;
         AdRequest.answerNoFill(adListener);
+    }
+
+    /**
+     * For tests: the request of the last load, or null.
+     */
+    public AdRequest getAdRequest() {
+        return adRequest;
     }
 }

@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     }
 
     private void onRemoveAdsClicked() {
-        loadServerAds(null);
+        loadServerAds(this);
     }
 
     /**
