@@ -358,6 +358,8 @@ public class SplashActivity extends BaseActivity implements Complete {
         } else if (requestCode == this.requestCode) {
             if (isNotificationListenerEnabled()) {
                 permissionDialog.dismiss();
+                // The access dialog set the guard without routing; access now lets it route.
+                navigated = false;
                 onRemoveAdsClicked();
             } else {
                 permissionDialog.dismiss();
