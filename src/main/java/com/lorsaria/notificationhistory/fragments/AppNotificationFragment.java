@@ -94,6 +94,9 @@ public class AppNotificationFragment extends BaseFragment implements AppNotifica
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Set here, before the background starts, so loadAppCounts checks this task and not
+            // the one it replaces (or null), which execute's caller assigns only afterwards.
+            countTask = this;
             // appCounts is re-read from the adapter after clearing. loadAppCounts then appends to
             // it off the main thread.
             adapter.clearApps();

@@ -62,7 +62,7 @@ public class NotificationListenerService extends android.service.notification.No
                         // so both message and title stay unset.
                         try {
                             notificationModel.setMessage(TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_TEXT).toString()) ? "" : extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-                            notificationModel.setTitle(TextUtils.isEmpty(extras.getString(Notification.EXTRA_TITLE)) ? "" : extras.getString(Notification.EXTRA_TITLE));
+                            notificationModel.setTitle(TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_TITLE)) ? "" : extras.getCharSequence(Notification.EXTRA_TITLE).toString());
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
