@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lorsaria.notificationhistory.activities.SplashActivity;
 import com.lorsaria.notificationhistory.datalayers.storage.AppPref;
 import com.lorsaria.notificationhistory.datalayers.storage.QueryClass;
 import com.lorsaria.notificationhistory.fragments.AllNotificationFragment;
@@ -27,9 +33,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -61,6 +69,9 @@ public abstract class AppTestCase {
         setStatic(AllNotificationFragment.class, "instance", null);
         setStatic(AppNotificationFragment.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife ignores clicks until a posted task re-enables them, in a flag shared by all
+        // screens; a test that ended before that task ran leaves it off.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         StaticData.consentData = null;
         server = new StandInServer(serverRoot.getRoot());
         StaticData.SERVER_URL = server.getUrl();
@@ -85,6 +96,22 @@ public abstract class AppTestCase {
         File file = new File(serverRoot.getRoot(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Consent data for a user in the EEA or not, with the privacy policy on the stand-in server.
+     */
+    protected void serveConsent(boolean eea) throws Exception {
+        serve("consent.json", "{\"data\":{\"eeaUser\":" + eea + ",\"account\":{\"urlPp\":\"" + server.getUrl() + "privacy.html\"}}}");
+    }
+
+    /**
+     * Robolectric answers getInstallerPackageName and getInstallSourceInfo from separate records:
+     * both are set.
+     */
+    protected void installFromPlayStore() {
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
     }
 
     protected AppPref pref() {
@@ -140,6 +167,43 @@ public abstract class AppTestCase {
      */
     protected static void runClock(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /**
+     * The launcher screen, opened as the launcher opens it.
+     */
+    protected SplashActivity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    /**
+     * Opens the screen that intent names, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The title of the latest pop-up dialog.
+     */
+    protected static String dialogTitle() {
+        return text(ShadowDialog.getLatestDialog(), R.id.tvPopupTitle);
     }
 
     /**

@@ -14,12 +14,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,7 +70,7 @@ public class BlockingTest extends AppTestCase {
         click(settings.findViewById(R.id.llBlockList));
         BlockAppsActivity blockList = Robolectric.buildActivity(BlockAppsActivity.class, nextStarted(settings)).setup().get();
         RecyclerView list = blockList.findViewById(R.id.rvBlockApps);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> blockList.installAppsTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(Arrays.asList("Mail+", "Chat-", "Game-"), rows(list));
 
         click(list.getChildAt(1).findViewById(R.id.ivCheck));
@@ -157,11 +157,6 @@ public class BlockingTest extends AppTestCase {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private StatusBarNotification notification(String packageName) {

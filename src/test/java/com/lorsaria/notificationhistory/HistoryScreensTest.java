@@ -13,15 +13,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorsaria.notificationhistory.activities.AdvanceHistoryActivity;
 import com.lorsaria.notificationhistory.activities.MainActivity;
@@ -34,7 +31,6 @@ import com.lorsaria.notificationhistory.fragments.AppNotificationFragment;
 import com.lorsaria.notificationhistory.utils.StaticData;
 import com.lorsaria.notificationhistory.utils.view.CustomTypefaceSpan;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,20 +44,6 @@ import java.util.List;
  * The history screens, opened from the app's buttons, on stored notifications.
  */
 public class HistoryScreensTest extends AppTestCase {
-
-    /**
-     * ButterKnife's click listeners ignore clicks until the main looper re-enables them, in a
-     * flag shared by all screens; a test that ended before that leaves it off.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private QueryClass db() {
         return QueryClass.getInstance(app);
@@ -116,14 +98,6 @@ public class HistoryScreensTest extends AppTestCase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
     }
 
     /** The table's rows as package:title. */

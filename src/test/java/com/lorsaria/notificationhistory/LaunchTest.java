@@ -23,7 +23,7 @@ public class LaunchTest extends AppTestCase {
 
     @Test
     public void launcherOpensSplashThenStart() throws Exception {
-        serve("consent.json", "{\"data\":{\"eeaUser\":false,\"account\":{\"urlPp\":\"" + server.getUrl() + "privacy.html\"}}}");
+        serveConsent(false);
         serve("ad_data.json", "{\"privacyUrl\":\"" + server.getUrl() + "privacy.html\",\"changeStatus\":{\"changed\":false},"
                 + "\"data\":[{\"categoryId\":5,\"adsOfThisCategory\":[{\"appName\":\"Ad One\",\"appLogo\":\"" + server.getUrl()
                 + "logo.png\",\"playStoreUrl\":\"market://details?id=ad.one\"},{\"appName\":\"Ad Two\",\"appLogo\":\"\",\"playStoreUrl\":\"\"}]}]}");

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -32,24 +28,16 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 /**
  * Issue 8: the remove-ads purchase from its three entry points, through the billing stand-in.
  */
 public class PurchaseTest extends AppTestCase {
 
     @Before
-    public void installFromPlayStore() throws Exception {
-        // ButterKnife ignores clicks until a posted runnable re-enables them; an earlier test may
-        // have ended before it ran.
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-        // Robolectric answers getInstallerPackageName and getInstallSourceInfo from separate
-        // records: set both.
-        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+    public void setUpPlayStoreInstall() throws Exception {
+        installFromPlayStore();
         setOnline(true);
-        serve("consent.json", "{\"data\":{\"eeaUser\":false,\"account\":{\"urlPp\":\"" + server.getUrl() + "privacy.html\"}}}");
+        serveConsent(false);
         serve("ad_data.json", "{\"privacyUrl\":\"" + server.getUrl() + "privacy.html\",\"changeStatus\":{\"changed\":false},\"data\":[{\"categoryId\":5,"
                 + "\"adsOfThisCategory\":[{\"appName\":\"Ad One\",\"appLogo\":\"\",\"playStoreUrl\":\"\"},{\"appName\":\"Ad Two\",\"appLogo\":\"\",\"playStoreUrl\":\"\"}]}]}");
     }
@@ -133,11 +121,6 @@ public class PurchaseTest extends AppTestCase {
         assertTrue(home.findViewById(R.id.ivAdsFree).isShown());
     }
 
-    private SplashActivity launch() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-    }
-
     private StartActivity startFromLauncher() throws Exception {
         SplashActivity splash = launch();
         waitFor(() -> pref().getValue("ADS_CONSENT_SET_KEY", false));
@@ -161,20 +144,5 @@ public class PurchaseTest extends AppTestCase {
     private int pushAndCount() {
         Robolectric.buildService(FCMIntentService.class).create().get().onMessageReceived(new RemoteMessage(new HashMap<>(Collections.singletonMap("id", "1")), "News"));
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupTitle)).getText().toString();
     }
 }

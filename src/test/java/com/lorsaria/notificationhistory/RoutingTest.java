@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lorsaria.notificationhistory.activities.AdvanceHistoryActivity;
@@ -31,7 +30,6 @@ import com.lorsaria.notificationhistory.activities.TodayNotificationActivity;
 import com.lorsaria.notificationhistory.notification.service.NotificationService;
 import com.lorsaria.notificationhistory.utils.StaticData;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 /**
  * Issue 6: the start, routing, home and exit screens, as a user goes through them from the
  * launcher.
@@ -52,17 +48,10 @@ public class RoutingTest extends AppTestCase {
     private static final ComponentName NOTIFICATION_LOG = new ComponentName("com.android.settings",
             "com.android.settings.Settings$NotificationStationActivity");
 
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife ignores clicks until a posted runnable re-enables them; an earlier test may
-        // have ended before it ran.
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     @Test
     public void splashWaitsForTheInterstitialOrItsTimer() throws Exception {
         installFromPlayStore();
-        serveConsent();
+        serveConsent(false);
         SplashActivity splash = launch();
         waitFor(() -> pref().getValue("ADS_CONSENT_SET_KEY", false));
         assertTrue(pref().getValue("IS_FROM_PLAY_STORE", false));
@@ -122,7 +111,7 @@ public class RoutingTest extends AppTestCase {
 
     @Test
     public void changedStatusLeadsToDemo() throws Exception {
-        serveConsent();
+        serveConsent(false);
         serve("ad_data.json", "{\"privacyUrl\":\"\",\"changeStatus\":{\"changed\":true,\"appLogo\":\"\",\"description\":\"We moved\","
                 + "\"buttonText\":\"New App##Get it\",\"playStoreUrl\":\"market://details?id=new.app\"},\"data\":[{\"categoryId\":5,\"adsOfThisCategory\":[]}]}");
         SplashActivity splash = launch();
@@ -147,7 +136,7 @@ public class RoutingTest extends AppTestCase {
 
     @Test
     public void startScreenOpensItsScreens() throws Exception {
-        serveConsent();
+        serveConsent(false);
         serveAds();
         SplashActivity splash = launch();
         waitFor(() -> pref().getValue("ADS_CONSENT_SET_KEY", false));
@@ -266,29 +255,9 @@ public class RoutingTest extends AppTestCase {
         assertTrue(exit.isFinishing());
     }
 
-    private void serveConsent() throws Exception {
-        setOnline(true);
-        serve("consent.json", "{\"data\":{\"eeaUser\":false,\"account\":{\"urlPp\":\"" + server.getUrl() + "privacy.html\"}}}");
-    }
-
     private void serveAds() throws Exception {
         serve("ad_data.json", "{\"privacyUrl\":\"" + server.getUrl() + "privacy.html\",\"changeStatus\":{\"changed\":false},\"data\":[{\"categoryId\":5,"
                 + "\"adsOfThisCategory\":[{\"appName\":\"Ad One\",\"appLogo\":\"\",\"playStoreUrl\":\"\"},{\"appName\":\"Ad Two\",\"appLogo\":\"\",\"playStoreUrl\":\"\"}]}]}");
-    }
-
-    /**
-     * Robolectric's package manager answers getInstallerPackageName and getInstallSourceInfo
-     * from separate records: set both.
-     */
-    @SuppressWarnings("deprecation")
-    private void installFromPlayStore() {
-        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-    }
-
-    private SplashActivity launch() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
 
     /**
@@ -299,25 +268,6 @@ public class RoutingTest extends AppTestCase {
         assertNull(nextStarted(splash));
         runClock(Duration.ofMillis(200));
         return nextStarted(splash);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupTitle)).getText().toString();
     }
 
     /**

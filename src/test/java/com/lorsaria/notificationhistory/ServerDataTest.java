@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +43,6 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 /**
  * Issue 7: the maker's ad data and consent data, read from the stand-in server, and the ads they
  * drive.
@@ -54,9 +51,6 @@ public class ServerDataTest extends AppTestCase {
 
     @Before
     public void setUpServerData() throws Exception {
-        // ButterKnife ignores clicks until a posted runnable re-enables them; an earlier test's
-        // looper may have been reset before it ran.
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setOnline(true);
         serveConsent(false);
     }
@@ -243,19 +237,6 @@ public class ServerDataTest extends AppTestCase {
         Intent store = nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + name, store.getDataString());
-    }
-
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void serveConsent(boolean eea) throws Exception {
-        serve("consent.json", "{\"data\":{\"eeaUser\":" + eea + ",\"account\":{\"urlPp\":\"" + server.getUrl() + "privacy.html\"}}}");
     }
 
     private String adData(boolean changed, String... categories) {

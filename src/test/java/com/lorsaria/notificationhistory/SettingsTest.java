@@ -10,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.lorsaria.notificationhistory.activities.AdvanceHistoryActivity;
 import com.lorsaria.notificationhistory.activities.LicenseDetailActivity;
@@ -202,7 +200,7 @@ public class SettingsTest extends AppTestCase {
         setOnline(true);
         pref().setValue("ADS_CONSENT_SET_KEY", true);
         String url = server.getUrl() + "privacy.html";
-        serve("consent.json", "{\"data\":{\"eeaUser\":false,\"account\":{\"urlPp\":\"" + url + "\"}}}");
+        serveConsent(false);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings.findViewById(R.id.llPrivacyPolicy));
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
@@ -251,28 +249,12 @@ public class SettingsTest extends AppTestCase {
         return Robolectric.buildActivity(SettingsActivity.class, nextStarted(home.get())).setup().get();
     }
 
-    /**
-     * A tap, then the main thread runs (ButterKnife takes the next tap only after that).
-     */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static boolean isChecked(View view) {
         return ((CompoundButton) view).isChecked();
     }
 
     private static boolean isChecked(SettingsActivity settings, int id) {
         return ((SwitchCompat) settings.findViewById(id)).isChecked();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private StatusBarNotification notification(String packageName, long time) {

@@ -177,6 +177,9 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
         protected void onPreExecute()
         {
             super.onPreExecute();
+            // Set here, before the background starts, so the scan checks this task and not null,
+            // which execute's caller assigns only afterwards.
+            installAppsTask = this;
             adapter.clearApps();
             // appList is taken from the adapter again after clearing, so the scan appends to the
             // list the adapter returned.
