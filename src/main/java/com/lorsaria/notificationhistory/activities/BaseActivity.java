@@ -30,11 +30,6 @@ import com.lorsaria.notificationhistory.utils.PopUtils;
 import com.lorsaria.notificationhistory.utils.StaticData;
 import com.lorsaria.notificationhistory.utils.StaticUtils;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Base of every screen: sets the layout and binds its views, settles ads consent, loads the
  * server ads and buys the removal of ads.
@@ -263,12 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         new Thread(() -> {
             String body = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                try (InputStream in = connection.getInputStream()) {
-                    body = new String(FileUtils.readFully(in), StandardCharsets.UTF_8);
-                } finally {
-                    connection.disconnect();
-                }
+                body = FileUtils.readUrl(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,10 +5,6 @@ import android.os.AsyncTask;
 import com.lorsaria.notificationhistory.utils.FileUtils;
 import com.lorsaria.notificationhistory.utils.StaticData;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,15 +34,10 @@ public class ASyncCheck extends AsyncTask<Void, Void, String[]> {
     @Override
     protected String[] doInBackground(Void... voids) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(StaticData.STORE_URL + packageName).openConnection();
-            try (InputStream in = connection.getInputStream()) {
-                String page = new String(FileUtils.readFully(in), StandardCharsets.UTF_8);
-                Matcher version = VERSION.matcher(page);
-                Matcher date = DATE.matcher(page);
-                return version.find() ? new String[]{version.group(1), date.find() ? date.group(1) : ""} : null;
-            } finally {
-                connection.disconnect();
-            }
+            String page = FileUtils.readUrl(StaticData.STORE_URL + packageName);
+            Matcher version = VERSION.matcher(page);
+            Matcher date = DATE.matcher(page);
+            return version.find() ? new String[]{version.group(1), date.find() ? date.group(1) : ""} : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

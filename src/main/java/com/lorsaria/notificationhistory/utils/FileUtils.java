@@ -14,10 +14,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The cached server-ad JSON, and ad images.
+ * The cached server-ad JSON, server answers and ad images.
  */
 public class FileUtils {
     private static final String AD_FILE = "server_ads.json";
@@ -46,7 +48,19 @@ public class FileUtils {
         }
     }
 
-    public static byte[] readFully(InputStream in) throws IOException {
+    /**
+     * GETs url and returns the body; fails on any error answer.
+     */
+    public static String readUrl(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(readFully(in), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static byte[] readFully(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         for (int read; (read = in.read(chunk)) != -1; ) {
