@@ -102,19 +102,16 @@ public class CaptureTest extends AppTestCase {
     }
 
     @Test
-    public void pastTheLogSizeTheOldestGoes() {
+    public void pastTheLogSizeTheOldestGoAlsoWhenLowered() {
         for (int i = 1; i <= 26; i++) {
             post("com.chat", "n" + i, "t", i * 1000L, false);
         }
         assertEquals(25, stored().size());
         assertTrue(stored().get(0).startsWith("Chat|com.chat|n2|"));
 
-        QueryClass.getInstance(app).clearData();
         pref().setValue(StaticData.HISTORY_LOG_SIZE, 5);
-        for (int i = 1; i <= 6; i++) {
-            post("com.mail", "m" + i, "t", i * 1000L, false);
-        }
+        post("com.mail", "m", "t", 27000L, false);
         assertEquals(5, stored().size());
-        assertTrue(stored().get(0).startsWith("Mail|com.mail|m2|"));
+        assertTrue(stored().get(0).startsWith("Chat|com.chat|n23|"));
     }
 }

@@ -276,10 +276,15 @@ public class HistoryScreensTest extends AppTestCase {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         click(start.findViewById(R.id.llTodayNotification));
         Activity today = Robolectric.buildActivity(TodayNotificationActivity.class, nextStarted(start)).setup().get();
-        List<String> rows = rows(today.findViewById(R.id.rvNotifications));
+        RecyclerView list = today.findViewById(R.id.rvNotifications);
+        List<String> rows = rows(list);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0).startsWith("Chat | Now: latest"));
         assertTrue(rows.get(1).startsWith("Chat | Midnight: first"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).findViewById(R.id.tvAppName).getWidth() > 0);
+            assertTrue(list.getChildAt(i).findViewById(R.id.tvContentTitle).getWidth() > 0);
+        }
     }
 
     @Test

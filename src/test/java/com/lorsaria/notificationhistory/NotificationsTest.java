@@ -103,12 +103,12 @@ public class NotificationsTest extends AppTestCase {
 
     @Test
     public void newerStoreVersionOffersTheUpdateThatOpensTheStore() throws Exception {
-        serveStorePage("1.2.0", "March 5, 2019");
+        serveStorePage("1.1.10", "March 5, 2019");
         setOnline(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.update_available_message, "1.2.0"), ((TextView) dialog.findViewById(R.id.tvPopupMessage)).getText().toString());
+        assertEquals(main.getString(R.string.update_available_message, "1.1.10"), ((TextView) dialog.findViewById(R.id.tvPopupMessage)).getText().toString());
 
         dialog.findViewById(R.id.btnOK).performClick();
         Intent store = nextStarted(main);
@@ -121,8 +121,7 @@ public class NotificationsTest extends AppTestCase {
     public void versionsCompareByPartsAgainstTheInstalledOne() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(updateFor(activity, "1.1.4"));
-        assertFalse(updateFor(activity, "1.0.9"));
-        assertTrue(updateFor(activity, "1.1.10"));
+        assertFalse(updateFor(activity, "1.0.12"));
         assertTrue(updateFor(activity, "2.0"));
         assertFalse(updateFor(activity, "1.1"));
         assertTrue(updateFor(activity, "1.1.4.1"));

@@ -16,6 +16,7 @@ import com.lorsaria.notificationhistory.activities.SettingsActivity;
 import com.lorsaria.notificationhistory.activities.SplashActivity;
 import com.lorsaria.notificationhistory.activities.StartActivity;
 import com.lorsaria.notificationhistory.notification.push.service.FCMIntentService;
+import com.lorsaria.notificationhistory.utils.StaticData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +95,13 @@ public class PurchaseTest extends AppTestCase {
         SplashActivity splash = launch();
         runClock(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        pref().setValue(StaticData.OPEN_ADVANCE_HISTORY, true);
+        setNotificationAccess(true);
+        SplashActivity advanced = launch();
+        runClock(Duration.ofSeconds(3));
+        StartActivity adFree = open(nextStarted(advanced));
+        assertFalse(adFree.findViewById(R.id.rlPolicy).isShown());
     }
 
     @Test

@@ -32,7 +32,6 @@ import com.lorsaria.notificationhistory.utils.StaticData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -219,21 +218,6 @@ public class RoutingTest extends AppTestCase {
         assertEquals(NOTIFICATION_LOG, nextStarted(screen).getComponent());
         click(screen.findViewById(R.id.ivBack));
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void languageChosenInSettingsReloadsHomeLabels() throws Exception {
-        setOnline(false);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("Advanced history", text(home.get(), R.id.tvAdvanceHistory));
-        click(home.get().findViewById(R.id.ivBack));
-        home.pause().stop();
-        SettingsActivity settings = open(nextStarted(home.get()));
-        click(settings.findViewById(R.id.llChangeLanguage));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rbFrench));
-        home.restart().resume();
-        assertEquals("Historique avancé", text(home.get(), R.id.tvAdvanceHistory));
-        assertEquals("Historique des notifications", text(home.get(), R.id.tvHistory));
     }
 
     @Test

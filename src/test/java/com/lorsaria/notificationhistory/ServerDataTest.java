@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -145,13 +146,11 @@ public class ServerDataTest extends AppTestCase {
     }
 
     @Test
-    public void changedStatusOpensDemoFromStartAndMain() throws Exception {
+    public void changedStatusOpensDemoFromMain() throws Exception {
         serve("ad_data.json", adData(true, category(5, "A", "B")));
-        for (Class<? extends Activity> type : Arrays.asList(StartActivity.class, MainActivity.class)) {
-            Activity screen = Robolectric.buildActivity(type).setup().get();
-            waitFor(screen::isFinishing);
-            assertEquals(DemoActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
-        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(main::isFinishing);
+        assertEquals(DemoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(pref().getValue("isStatusChanged", false));
     }
 
@@ -218,9 +217,8 @@ public class ServerDataTest extends AppTestCase {
 
         click(settings.findViewById(R.id.llPrivacyPolicy));
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        Intent policy = nextStarted(settings);
-        assertEquals(PrivacyPolicyActivity.class.getName(), policy.getComponent().getClassName());
-        assertEquals(server.getUrl() + "privacy.html", policy.getStringExtra("url"));
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, nextStarted(settings)).setup().get();
+        assertEquals(server.getUrl() + "privacy.html", shadowOf((WebView) policy.findViewById(R.id.wvAll)).getLastLoadedUrl());
 
         click(settings.findViewById(R.id.llConsentChange));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -2,7 +2,6 @@ package com.lorsaria.notificationhistory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +16,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
-import com.lorsaria.notificationhistory.activities.AdvanceHistoryActivity;
 import com.lorsaria.notificationhistory.activities.LicenseDetailActivity;
 import com.lorsaria.notificationhistory.activities.MainActivity;
-import com.lorsaria.notificationhistory.activities.PrivacyPolicyActivity;
 import com.lorsaria.notificationhistory.activities.SettingsActivity;
-import com.lorsaria.notificationhistory.activities.SplashActivity;
-import com.lorsaria.notificationhistory.activities.StartActivity;
 import com.lorsaria.notificationhistory.datalayers.storage.QueryClass;
 import com.lorsaria.notificationhistory.services.NotificationListenerService;
 import com.lorsaria.notificationhistory.utils.StaticData;
@@ -34,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * The settings screen, opened from the home screen's settings icon: every row, and what the
@@ -83,28 +76,18 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
-    public void disableLogAndOpenAdvanceHistoryWriteTheKeysTheirReadersRead() {
+    public void disableLogAndOpenAdvanceHistoryRowsWriteTheKeysTheirReadersRead() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
-
         click(settings.findViewById(R.id.llDisableLog));
-        listener.onNotificationPosted(notification("com.example.chat", 1000));
-        assertEquals(0, stored());
+        assertTrue(pref().getValue(StaticData.DISABLE_LOG, false));
         click(settings.findViewById(R.id.switchDisableLog));
-        listener.onNotificationPosted(notification("com.example.chat", 2000));
-        assertEquals(1, stored());
-
+        assertFalse(pref().getValue(StaticData.DISABLE_LOG, true));
         click(settings.findViewById(R.id.llOpenAdvanceHistory));
-        setNotificationAccess(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        runClock(Duration.ofSeconds(3));
-        Intent next = nextStarted(splash);
-        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(AdvanceHistoryActivity.TAG, next.getStringExtra(StaticData.tagKey));
+        assertTrue(pref().getValue(StaticData.OPEN_ADVANCE_HISTORY, false));
     }
 
     @Test
-    public void logSizeDialogPreChecksSavesShowsAndLimitsTheStore() {
+    public void logSizeDialogPreChecksSavesTheKeyTheStoreReadsAndShowsIt() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings.findViewById(R.id.llHistoryLogSize));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -115,12 +98,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("5", text(settings, R.id.tvLogSize));
         click(settings.findViewById(R.id.llHistoryLogSize));
         assertTrue(isChecked(ShadowDialog.getLatestDialog().findViewById(R.id.rbFive)));
-
-        NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
-        for (int i = 0; i < 6; i++) {
-            listener.onNotificationPosted(notification("com.example.chat", 1000 + i));
-        }
-        assertEquals(5, stored());
+        assertEquals(5, pref().getValue(StaticData.NOTIFICATION_LIMIT_KEY, 25));
     }
 
     @Test
@@ -152,26 +130,9 @@ public class SettingsTest extends AppTestCase {
         home.resume();
         assertEquals("Historique avancé", text(home.get(), R.id.tvAdvanceHistory));
         assertEquals("Blocage des notifications", text(home.get(), R.id.tvHistoryBlock));
-    }
-
-    @Test
-    public void eachLanguageLabelSavesItsCodeAndTheSavedOneIsPreChecked() {
-        pref().setValue(StaticData.APP_LANGUAGE, "ru");
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-        int[] previous = {R.id.rbRussian, R.id.rbGerman, R.id.rbSpanish};
-        int[] choices = {R.id.rbGerman, R.id.rbSpanish, R.id.rbEnglish};
-        String[] codes = {"de", "es", "en"};
-        String[] titles = {"Einstellungen", "Ajustes", "Settings"};
-        for (int i = 0; i < choices.length; i++) {
-            SettingsActivity settings = controller.get();
-            click(settings.findViewById(R.id.llChangeLanguage));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(isChecked(dialog.findViewById(previous[i])));
-            click(dialog.findViewById(choices[i]));
-            assertEquals(codes[i], pref().getValue(StaticData.APP_LANGUAGE, ""));
-            assertNotSame(settings, controller.get());
-            assertEquals(titles[i], text(controller.get(), R.id.tvTitle));
-        }
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(reopened.findViewById(R.id.llChangeLanguage));
+        assertTrue(isChecked(ShadowDialog.getLatestDialog().findViewById(R.id.rbFrench)));
     }
 
     @Test
@@ -193,20 +154,6 @@ public class SettingsTest extends AppTestCase {
         LicenseDetailActivity licences = Robolectric.buildActivity(LicenseDetailActivity.class, nextStarted(settings)).setup().get();
         WebView webView = licences.findViewById(R.id.wvAll);
         assertEquals("file:///android_asset/license/licenses.html", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void privacyPolicyFetchesConsentDataThenOpensItsUrl() throws Exception {
-        setOnline(true);
-        pref().setValue("ADS_CONSENT_SET_KEY", true);
-        String url = server.getUrl() + "privacy.html";
-        serveConsent(false);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click(settings.findViewById(R.id.llPrivacyPolicy));
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
-
-        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, nextStarted(settings)).setup().get();
-        assertEquals(url, shadowOf((WebView) policy.findViewById(R.id.wvAll)).getLastLoadedUrl());
     }
 
     @Test

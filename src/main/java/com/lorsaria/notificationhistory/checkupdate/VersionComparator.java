@@ -130,7 +130,7 @@ public class VersionComparator {
      * - false if the first linked list is larger in value.
      */
     private static boolean compareVersionParts(List<String> current, List<String> second) {
-        // A larger first part means an update at once; a smaller one does not end the check.
+        // A larger first part means an update at once; a smaller one ends the check below.
         try {
             //Here we just check the first part of both versions. If the new one is larger, an update is available.
             if (Integer.parseInt(second.get(0)) > Integer.parseInt(current.get(0)))
@@ -234,8 +234,8 @@ public class VersionComparator {
         int data2 = 0;
 
         try {
-            // Runs over current's size; a prefix where the new number is larger returns true,
-            // while equal or smaller prefixes keep going.
+            // Runs over current's size; a prefix where the new number is larger returns true, a
+            // smaller one returns false, and equal prefixes keep going.
             for (int i = 0; i < current.size(); i++) {
                 if (i == 0) {
                     data1 = Integer.parseInt(current.get(i));
@@ -247,6 +247,8 @@ public class VersionComparator {
 
                 if (data1 < data2) {
                     return true;
+                } else if (data1 > data2) {
+                    return false;
                 }
             }
 

@@ -156,9 +156,9 @@ public class QueryClass extends DBHelper {
             // The row count is taken after the insert. With the default limit of 25, the 26th row
             // makes the count 26, and the oldest rows are removed.
             long count = DatabaseUtils.queryNumEntries(sqLiteDatabase, StaticData.NOTIFICATION_TABLE);
-            // Only one delete runs per insert. If the limit is lowered from 50 to 25, the table
-            // shrinks by about one row per new notification rather than all at once.
-            if (count > AppPref.getInstance(context).getValue(StaticData.NOTIFICATION_LIMIT_KEY, 25)) { // drop the oldest notification once the stored limit is exceeded
+            // The delete repeats until the count is within the limit, so a lowered limit takes
+            // effect at the next store.
+            while (count > AppPref.getInstance(context).getValue(StaticData.NOTIFICATION_LIMIT_KEY, 25)) { // drop the oldest notification once the stored limit is exceeded
                 // Every row sharing the minimum RECEIVED_TIME is removed, which can be more than
                 // one.
                 String deleteQuery = "DELETE FROM " + StaticData.NOTIFICATION_TABLE + " WHERE RECEIVED_TIME = (SELECT MIN(RECEIVED_TIME) FROM " + StaticData.NOTIFICATION_TABLE + ")";
@@ -167,7 +167,9 @@ public class QueryClass extends DBHelper {
                 if (c != null) {
                     // reading the cursor makes the delete statement run
                     c.getCount();
+                    c.close();
                 }
+                count = DatabaseUtils.queryNumEntries(sqLiteDatabase, StaticData.NOTIFICATION_TABLE);
             }
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
