@@ -102,6 +102,7 @@ public class PurchaseTest extends AppTestCase {
         runClock(Duration.ofSeconds(3));
         StartActivity adFree = open(nextStarted(advanced));
         assertFalse(adFree.findViewById(R.id.rlPolicy).isShown());
+        assertFalse(adFree.findViewById(R.id.textView).isShown());
     }
 
     @Test

@@ -142,6 +142,7 @@ public class RoutingTest extends AppTestCase {
         runClock(Duration.ofSeconds(3));
         StartActivity start = open(nextStarted(splash));
         waitFor(() -> start.findViewById(R.id.rlPolicy).isShown());
+        assertTrue(start.findViewById(R.id.textView).isShown());
         // Not a Play Store install: no remove-ads icon.
         assertFalse(start.findViewById(R.id.ivInApp).isShown());
 
