@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +26,14 @@ import com.lorsaria.notificationhistory.activities.MainActivity;
 import com.lorsaria.notificationhistory.activities.NotificationListingActivity;
 import com.lorsaria.notificationhistory.activities.StartActivity;
 import com.lorsaria.notificationhistory.activities.TodayNotificationActivity;
+import com.lorsaria.notificationhistory.datalayers.model.NewNotificationEvent;
 import com.lorsaria.notificationhistory.datalayers.model.NotificationModel;
 import com.lorsaria.notificationhistory.datalayers.storage.QueryClass;
 import com.lorsaria.notificationhistory.fragments.AppNotificationFragment;
 import com.lorsaria.notificationhistory.utils.StaticData;
 import com.lorsaria.notificationhistory.utils.view.CustomTypefaceSpan;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The history screens, opened from the app's buttons, on stored notifications.
@@ -234,6 +239,29 @@ public class HistoryScreensTest extends AppTestCase {
         Intent listing = nextStarted((Activity) apps.getContext());
         assertEquals(NotificationListingActivity.class.getName(), listing.getComponent().getClassName());
         assertEquals("com.chat", listing.getStringExtra("packagename"));
+    }
+
+    @Test
+    public void aRecountWhileACountRunsListsEachAppOnce() throws Exception {
+        store("com.chat", "Ann", "hello", 1000);
+        store("com.mail", "Bob", "invoice", 2000);
+        // The first count waits at its first app until a recount has started.
+        AtomicBoolean held = new AtomicBoolean();
+        CountDownLatch release = new CountDownLatch(1);
+        setStatic(QueryClass.class, "sInstance", new QueryClass(app) {
+            @Override
+            public boolean CheckIsDataAlreadyInDBorNot(String packageName, String tableName) {
+                if (Looper.myLooper() == null && held.compareAndSet(false, true)) {
+                    while (release.getCount() > 0) Thread.yield();
+                }
+                return super.CheckIsDataAlreadyInDBorNot(packageName, tableName);
+            }
+        });
+        Activity screen = openHistory();
+        waitFor(held::get);
+        EventBus.getDefault().post(new NewNotificationEvent(true));
+        release.countDown();
+        assertEquals(List.of("Chat | 1 notification", "Mail | 1 notification"), rows(page(screen, 1)));
     }
 
     @Test

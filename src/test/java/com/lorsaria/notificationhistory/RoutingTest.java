@@ -88,6 +88,10 @@ public class RoutingTest extends AppTestCase {
         StartActivity start = open(next);
         click(start.findViewById(R.id.llOptimizeNow));
         assertEquals(AdvanceHistoryActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+        // A splash recreated while access was being granted, so without the dialog.
+        SplashActivity recreated = launch();
+        shadowOf(recreated).callOnActivityResult(2000, Activity.RESULT_OK, null);
+        assertEquals(StartActivity.class.getName(), nextStarted(recreated).getComponent().getClassName());
     }
 
     @Test
@@ -180,6 +184,10 @@ public class RoutingTest extends AppTestCase {
         setNotificationAccess(true);
         shadowOf(home).receiveResult(listenerSettings, Activity.RESULT_OK, null);
         assertEquals(AdvanceHistoryActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        // A home screen recreated while access was being granted, so without the dialog.
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(recreated).callOnActivityResult(2000, Activity.RESULT_OK, null);
+        assertEquals(AdvanceHistoryActivity.class.getName(), nextStarted(recreated).getComponent().getClassName());
 
         click(home.findViewById(R.id.llHistoryBlock));
         assertEquals(NotificationBlockActivity.class.getName(), nextStarted(home).getComponent().getClassName());

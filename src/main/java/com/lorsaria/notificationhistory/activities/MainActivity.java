@@ -128,6 +128,15 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
         } else {
             flNativeAd.setVisibility(View.GONE);
         }
+        // When the stored language differs from the last one applied, a fresh Configuration
+        // carrying only that locale goes to onConfigurationChanged, which reloads the labels
+        // and reruns the setup, so it comes before the remove-ads block stops the shake.
+        if (!language.equalsIgnoreCase(appPref.getValue(StaticData.SELECTED_LANGUAGE, "en"))) {
+            Configuration config = new Configuration();
+            language = appPref.getValue(StaticData.SELECTED_LANGUAGE, "en");
+            config.locale = new Locale(appPref.getValue(StaticData.SELECTED_LANGUAGE, "en"));
+            onConfigurationChanged(config);
+        }
         // With ads removed, the today card is shown, the ads-free button is hidden, and the
         // shaking icon stops and becomes a rate button.
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
@@ -135,14 +144,6 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
             ivAdsFree.setVisibility(View.GONE);
             ivAppCenter.clearAnimation();
             ivAppCenter.setImageResource(R.drawable.ic_rate);
-        }
-        // When the stored language differs from the last one applied, a fresh Configuration
-        // carrying only that locale goes to onConfigurationChanged, which reloads the labels.
-        if (!language.equalsIgnoreCase(appPref.getValue(StaticData.SELECTED_LANGUAGE, "en"))) {
-            Configuration config = new Configuration();
-            language = appPref.getValue(StaticData.SELECTED_LANGUAGE, "en");
-            config.locale = new Locale(appPref.getValue(StaticData.SELECTED_LANGUAGE, "en"));
-            onConfigurationChanged(config);
         }
         // The ads-free button stays visible only when IS_FROM_PLAY_STORE is set.
         if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false))
@@ -457,7 +458,8 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
         // Acts only on the listener-settings request and only once access is on. It then closes
         // the access dialog and opens advanced history without an interstitial.
         if (requestCode == this.requestCode && isNotificationListenerEnabled()) {
-            dialog.dismiss();
+            // A screen recreated meanwhile never showed the dialog.
+            if (dialog != null) dialog.dismiss();
             openActivity(AdvanceHistoryActivity.class, false);
         }
         super.onActivityResult(requestCode, resultCode, data);

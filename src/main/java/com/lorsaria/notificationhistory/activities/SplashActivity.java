@@ -153,6 +153,12 @@ public class SplashActivity extends BaseActivity implements Complete {
                     cancelTimer();
                     checkPurchaseStatus();
                 }
+
+                // An ad shown before routing (showAdOrNavigate) routes once it is closed.
+                @Override
+                public void onAdClosed() {
+                    checkPurchaseStatus();
+                }
             });
 
         }
@@ -340,9 +346,9 @@ public class SplashActivity extends BaseActivity implements Complete {
                 }
             }
 
-            // Routing proceeds only when every result is a grant. An empty result gives 0 == 0 and
-            // also proceeds.
-            if (grantedPermission.size() == grantResults.length) {
+            // Routing proceeds only when every result is a grant. An empty result is an interrupted
+            // request and does not proceed.
+            if (grantResults.length > 0 && grantedPermission.size() == grantResults.length) {
                 showAdOrNavigate();
             }
         }
@@ -357,12 +363,13 @@ public class SplashActivity extends BaseActivity implements Complete {
             }
         } else if (requestCode == this.requestCode) {
             if (isNotificationListenerEnabled()) {
-                permissionDialog.dismiss();
+                // A screen recreated meanwhile never showed the dialog.
+                if (permissionDialog != null) permissionDialog.dismiss();
                 // The access dialog set the guard without routing; access now lets it route.
                 navigated = false;
                 onRemoveAdsClicked();
             } else {
-                permissionDialog.dismiss();
+                if (permissionDialog != null) permissionDialog.dismiss();
                 finishAffinity();
                 System.exit(0);
             }

@@ -181,12 +181,13 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
 
     private void applyDefaultConsent() {
         try {
-            // Both GIF views share one drawable. If decoding throws, the button and text
-            // animations below are not started either.
+            // Each GIF view gets its own drawable, as a drawable redraws only the view it was last
+            // set on. If decoding throws, the button and text animations below are not started
+            // either.
             batteryGifDrawable = new GifDrawable(getResources(), R.drawable.notification_history_gif);
             tvBatteryGif.setImageDrawable(batteryGifDrawable);
 
-            tvTodayNotification.setImageDrawable(batteryGifDrawable);
+            tvTodayNotification.setImageDrawable(new GifDrawable(getResources(), R.drawable.notification_history_gif));
 
             tvStartButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
             tvInfoText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_from_right_startbutton));

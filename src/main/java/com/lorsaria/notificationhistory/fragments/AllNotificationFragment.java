@@ -225,9 +225,11 @@ public class AllNotificationFragment extends BaseFragment implements AllNotifica
             public void onClick(View view) {
                 dialog.dismiss();
                 // The row is removed and other pages are notified only when at least one row was
-                // deleted. Otherwise the list stays as it is.
+                // deleted. Otherwise the list stays as it is. A list reloaded while the dialog was
+                // open no longer holds model, and is reloaded again instead.
                 if (queryClass.deleteFromNotification(model.get_id()) > 0) {
-                    adapter.removeNotification(position);
+                    if (adapter.getNotifications().contains(model)) adapter.removeNotification(position);
+                    else reloadNotifications();
                     //Post event so other pages refresh
                     eventBus.post(new DeleteNotificationEvent(true));
                     //Show Success Message

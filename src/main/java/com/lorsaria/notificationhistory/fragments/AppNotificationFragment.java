@@ -47,7 +47,7 @@ public class AppNotificationFragment extends BaseFragment implements AppNotifica
     @BindView(R.id.llEmptyViewMain)
     LinearLayout llEmptyViewMain;
     /**
-     * loadAppCounts checks this field before each app and stops when it is null or cancelled.
+     * The latest count, cancelled when a new one starts or the fragment is destroyed.
      */
     public AsyncTask countTask;
 
@@ -85,27 +85,26 @@ public class AppNotificationFragment extends BaseFragment implements AppNotifica
     }
 
     /**
-     * Clears the list on the main thread, counts in the background, then publishes on the main
-     * thread.
+     * Clears the list on the main thread, counts in the background into its own list, then
+     * publishes that list on the main thread.
      */
     private class NotificationCountTask extends AsyncTask<Void, Void, Void> {
-
+        private final ArrayList<AppCountModel> counts = new ArrayList<>();
+        private PackageManager packageManager;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Set here, before the background starts, so loadAppCounts checks this task and not
-            // the one it replaces (or null), which execute's caller assigns only afterwards.
-            countTask = this;
-            // appCounts is re-read from the adapter after clearing. loadAppCounts then appends to
-            // it off the main thread.
+            // appCounts is re-read from the adapter after clearing. The package manager is taken
+            // here, as the fragment may be detached while loadAppCounts runs.
             adapter.clearApps();
             appCounts = adapter.getApps();
+            packageManager = getActivity().getPackageManager();
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            loadAppCounts();
+            loadAppCounts(this);
             return null;
         }
 
@@ -113,6 +112,7 @@ public class AppNotificationFragment extends BaseFragment implements AppNotifica
         protected void onPostExecute(Void aVoid) {
             // AsyncTask skips onPostExecute for a cancelled task, so a cancelled count never
             // reaches the list.
+            appCounts = counts;
             refreshList();
             super.onPostExecute(aVoid);
         }
@@ -143,19 +143,20 @@ public class AppNotificationFragment extends BaseFragment implements AppNotifica
 
     /**
      * Pairs the i-th package name with the i-th count map, so both queries must share order and
-     * length. Example: names [a, b] with counts [{a:3}, {b:1}] give a=3 and b=1.
+     * length. Example: names [a, b] with counts [{a:3}, {b:1}] give a=3 and b=1. Stops once task
+     * is cancelled.
      */
-    private void loadAppCounts() {
+    private void loadAppCounts(NotificationCountTask task) {
         ArrayList<String> packageNames = queryClass.getUniquePackageNames();
         ArrayList<HashMap<String, Integer>> packageCounts = queryClass.getAppBasedNotificationCount();
         for (int i = 0; i < packageNames.size(); i++) {
-            if (countTask == null || countTask.isCancelled()) {
+            if (task.isCancelled()) {
                 return;
             }
             AppCountModel appCount = new AppCountModel();
             appCount.setPackageName(packageNames.get(i));
             try {
-                appCount.setAppName((String) getActivity().getPackageManager().getApplicationLabel(getActivity().getPackageManager().getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA)));
+                appCount.setAppName((String) task.packageManager.getApplicationLabel(task.packageManager.getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA)));
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -173,7 +174,7 @@ public class AppNotificationFragment extends BaseFragment implements AppNotifica
                 // A null count list ends the loop without adding this or any later app.
                 return;
             }
-            appCounts.add(appCount);
+            task.counts.add(appCount);
         }
 
     }
