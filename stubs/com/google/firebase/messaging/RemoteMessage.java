@@ -4,18 +4,18 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Cloud Messaging's message (the push service can't be reached here): its
- * data and, unless it is data-only, a notification with a body.
+ * data and, unless it is data-only, a notification with a title.
  */
 public final class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
 
     /**
-     * A null notificationBody makes a data-only message.
+     * A null notificationTitle makes a data-only message.
      */
-    public RemoteMessage(Map<String, String> data, String notificationBody) {
+    public RemoteMessage(Map<String, String> data, String notificationTitle) {
         this.data = data;
-        this.notification = notificationBody == null ? null : new Notification(notificationBody);
+        this.notification = notificationTitle == null ? null : new Notification(notificationTitle);
     }
 
     public Map<String, String> getData() {
@@ -27,14 +27,14 @@ public final class RemoteMessage {
     }
 
     public static class Notification {
-        private final String body;
+        private final String title;
 
-        Notification(String body) {
-            this.body = body;
+        Notification(String title) {
+            this.title = title;
         }
 
-        public String getBody() {
-            return body;
+        public String getTitle() {
+            return title;
         }
     }
 }

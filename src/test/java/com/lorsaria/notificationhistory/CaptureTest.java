@@ -88,6 +88,9 @@ public class CaptureTest extends AppTestCase {
         assertEquals(List.of("Chat|com.chat|Ann|hello|1000|false", "Mail|com.mail|Bob|invoice due|2000|false"), stored());
         assertEquals(List.of("Mail | Bob: invoice due", "Chat | Ann: hello"), shown(all));
         assertEquals(List.of("Chat | 1 notification", "Mail | 1 notification"), shown(apps));
+
+        post("com.chat", "Missed call", null, 3000, false);
+        assertEquals("Chat|com.chat|Missed call||3000|false", stored().get(2));
     }
 
     @Test

@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -28,6 +31,7 @@ import com.lorsaria.notificationhistory.activities.StartActivity;
 import com.lorsaria.notificationhistory.activities.TodayNotificationActivity;
 import com.lorsaria.notificationhistory.datalayers.model.NewNotificationEvent;
 import com.lorsaria.notificationhistory.datalayers.model.NotificationModel;
+import com.lorsaria.notificationhistory.datalayers.storage.DBHelper;
 import com.lorsaria.notificationhistory.datalayers.storage.QueryClass;
 import com.lorsaria.notificationhistory.fragments.AppNotificationFragment;
 import com.lorsaria.notificationhistory.utils.StaticData;
@@ -39,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -262,6 +268,25 @@ public class HistoryScreensTest extends AppTestCase {
         EventBus.getDefault().post(new NewNotificationEvent(true));
         release.countDown();
         assertEquals(List.of("Chat | 1 notification", "Mail | 1 notification"), rows(page(screen, 1)));
+    }
+
+    @Test
+    public void historyScreensCloseTheirCursors() throws Exception {
+        store("com.chat", "Ann", "hello", 1000);
+        List<Cursor> cursors = Collections.synchronizedList(new ArrayList<>());
+        Field database = DBHelper.class.getDeclaredField("sqLiteDatabase");
+        database.setAccessible(true);
+        database.set(db(), SQLiteDatabase.openDatabase(app.getDatabasePath(StaticData.DATABASE_NAME).getPath(), (sqlite, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE));
+        page(openHistory(), 1);
+        Robolectric.buildActivity(NotificationListingActivity.class, new Intent(app, NotificationListingActivity.class).putExtra("packagename", "com.chat")).setup();
+        assertTrue(cursors.size() >= 4);
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

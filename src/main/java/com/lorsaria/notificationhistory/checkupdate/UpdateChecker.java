@@ -8,13 +8,12 @@ import android.app.Activity;
  */
 public class UpdateChecker implements ASyncCheckResult, UpdateCheckerResult {
     /**
-     * Static, like versionListener, so each new UpdateChecker replaces the listener that
-     * checkForUpdate hands to ASyncCheck.
+     * Per instance, like versionListener, so overlapping checks each report to their own caller.
      */
-    private static ASyncCheckResult checkListener;
+    private ASyncCheckResult checkListener;
     private UpdateCheckerResult resultListener;
     private Activity activity;
-    private static VersionCallListener versionListener;
+    private VersionCallListener versionListener;
 
     /**
      * Constructor which sets up the checkListener

@@ -58,10 +58,9 @@ public class NotificationListenerService extends android.service.notification.No
                     notificationModel.setApp_name(TextUtils.isEmpty(appName) ? "" : appName);
                     notificationModel.setPackage_name(TextUtils.isEmpty(pack) ? "" : pack);
                     if (extras != null) {
-                        // A null EXTRA_TEXT throws NullPointerException before the title is read,
-                        // so both message and title stay unset.
+                        // A missing text or title is stored as "".
                         try {
-                            notificationModel.setMessage(TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_TEXT).toString()) ? "" : extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+                            notificationModel.setMessage(TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_TEXT)) ? "" : extras.getCharSequence(Notification.EXTRA_TEXT).toString());
                             notificationModel.setTitle(TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_TITLE)) ? "" : extras.getCharSequence(Notification.EXTRA_TITLE).toString());
                         } catch (NullPointerException e) {
                             e.printStackTrace();

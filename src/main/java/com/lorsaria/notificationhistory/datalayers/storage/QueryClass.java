@@ -200,7 +200,8 @@ public class QueryClass extends DBHelper {
     }
 
     /**
-     * method that reads the notification rows of the cursor into the Notification model list
+     * method that reads the notification rows of the cursor into the Notification model list, then
+     * closes the cursor
      * @param cursor cursor over notification rows
      * @param notificationArrayList list that receives the models
      */
@@ -231,6 +232,7 @@ public class QueryClass extends DBHelper {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
 
     }
 
@@ -269,6 +271,7 @@ public class QueryClass extends DBHelper {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         return packageNameArrayList;
 
     }
@@ -301,6 +304,7 @@ public class QueryClass extends DBHelper {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         return countArrayList;
     }
 

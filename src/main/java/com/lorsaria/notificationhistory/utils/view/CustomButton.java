@@ -58,6 +58,10 @@ public class CustomButton extends AppCompatButton {
     paddingRight = attributeArray.getDimensionPixelSize(0, paddingRight);
     paddingBottom = attributeArray.getDimensionPixelSize(1, paddingBottom);
     underlined = attributeArray.getBoolean(4,false);
+    // The paddings replace the view's own left, right and bottom padding only when declared.
+    if (attributeArray.hasValue(0) || attributeArray.hasValue(1) || attributeArray.hasValue(2)) {
+      setPadding(paddingLeft, getPaddingTop(), paddingRight, paddingBottom);
+    }
     // This is null in edit mode, which is why the font is only applied outside edit mode.
     fontName = CustomViewUtils.getFontFileName(fontStyle,isInEditMode());
     if(!isInEditMode()){
@@ -92,11 +96,11 @@ public class CustomButton extends AppCompatButton {
   }
 
   /**
-   * draws a line through the text (strike-through paint flag)
+   * underlines the text (underline paint flag)
    */
   public void  underline() {
     // OR-ing keeps any paint flags already set.
-    setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
   }
 
 }

@@ -3,6 +3,7 @@ package com.lorsaria.notificationhistory.utils.view;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
 
 /**
  * This is custom edit-text
@@ -23,9 +24,13 @@ public class CustomEditText extends AppCompatEditText {
   }
 
   /**
-   * Passes a null context to the superclass.
+   * Public Constructor, the one layouts inflate
+   *
+   * @param context  Application Context
+   * @param attrSet attribute set
    */
-  protected CustomEditText() {
-    super(null);
+  public CustomEditText(Context context, AttributeSet attrSet) {
+    super(context, attrSet);
+    this.context = context;
   }
 }

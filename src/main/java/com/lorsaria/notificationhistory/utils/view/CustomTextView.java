@@ -69,6 +69,10 @@ public class CustomTextView extends AppCompatTextView {
         paddingRight = attributeArray.getDimensionPixelSize(1, paddingRight);
         paddingBottom = attributeArray.getDimensionPixelSize(2, paddingBottom);
         underlined = attributeArray.getBoolean(4, false);
+        // The paddings replace the view's own left, right and bottom padding only when declared.
+        if (attributeArray.hasValue(1) || attributeArray.hasValue(2) || attributeArray.hasValue(3)) {
+            setPadding(paddingLeft, getPaddingTop(), paddingRight, paddingBottom);
+        }
         // This is null in edit mode, which is why the font is only set outside edit mode.
         fontName = CustomViewUtils.getFontFileName(fontStyle, isInEditMode());
         if (!isInEditMode()) {
@@ -103,11 +107,11 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * draws a line through the text (strike-through paint flag)
+     * underlines the text (underline paint flag)
      */
     public void  underline() {
         // OR-ing keeps any paint flags already set.
-        setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
 }

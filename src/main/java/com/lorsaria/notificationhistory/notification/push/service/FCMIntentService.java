@@ -55,7 +55,7 @@ public class FCMIntentService extends com.google.firebase.messaging.FirebaseMess
         // Data-only messages without a notification payload show nothing.
         if (remoteMessage.getNotification() == null)
             return;
-        String title = remoteMessage.getNotification().getBody();
+        String title = remoteMessage.getNotification().getTitle();
 
         // Falls back to opening the splash screen if the application class cannot be read
         boolean enabled = true;
