@@ -40,6 +40,7 @@ import com.lorsaria.notificationhistory.utils.view.CustomTypefaceSpan;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,7 +126,8 @@ public class HistoryScreensTest extends AppTestCase {
         setNotificationAccess(true);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.llAdvanceHistory));
-        Activity screen = Robolectric.buildActivity(AdvanceHistoryActivity.class, nextStarted(main)).setup().get();
+        ActivityController<AdvanceHistoryActivity> history = Robolectric.buildActivity(AdvanceHistoryActivity.class, nextStarted(main)).setup();
+        Activity screen = history.get();
         ViewPager pager = screen.findViewById(R.id.vpAdvanceHistory);
         assertEquals(screen.getString(R.string.title_activity_advance_history), text(screen, R.id.tvTitle));
         assertEquals(screen.getString(R.string.all_notification_title), pager.getAdapter().getPageTitle(0));
@@ -135,6 +137,12 @@ public class HistoryScreensTest extends AppTestCase {
         click(screen.findViewById(R.id.ivBack));
         assertEquals(0, pager.getCurrentItem());
         assertFalse(screen.isFinishing());
+        // Once more after a rotation, which restores the pages as new fragments.
+        screen = history.recreate().get();
+        pager = screen.findViewById(R.id.vpAdvanceHistory);
+        pager.setCurrentItem(1);
+        click(screen.findViewById(R.id.ivBack));
+        assertEquals(0, pager.getCurrentItem());
         click(screen.findViewById(R.id.ivBack));
         assertTrue(screen.isFinishing());
         assertNull(nextStarted(screen));

@@ -160,6 +160,10 @@ public class RoutingTest extends AppTestCase {
         setNotificationAccess(true);
         click(start.findViewById(R.id.llTodayNotification));
         assertEquals(TodayNotificationActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+        // A start screen recreated while access was being granted, so without the dialog.
+        StartActivity recreated = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(recreated).callOnActivityResult(2000, Activity.RESULT_OK, null);
+        assertEquals(TodayNotificationActivity.class.getName(), nextStarted(recreated).getComponent().getClassName());
         click(start.findViewById(R.id.ivRateApp));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
         assertEquals("market://details?id=" + app.getPackageName(), nextStarted(start).getDataString());

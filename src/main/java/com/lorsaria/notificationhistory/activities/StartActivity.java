@@ -434,10 +434,10 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // permissionDialog is set here because this request code is only sent from its button. The
-        // dialog stays open unless access is now on.
+        // This request code is only sent from permissionDialog's button, but a screen recreated
+        // meanwhile never showed the dialog. The dialog stays open unless access is now on.
         if (requestCode == this.requestCode && isNotificationAccessEnabled()) {
-            permissionDialog.dismiss();
+            if (permissionDialog != null) permissionDialog.dismiss();
             openActivity(TodayNotificationActivity.class);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AllNotificationFragment extends BaseFragment implements AllNotificationAdapter.ClickCallback {
     private static final String fragmentTag = "AllNotificationFragment";
     /**
-     * Created once by getInstance and reused, so setupViews replaces queryClass and the adapter
-     * each time a view is created.
+     * Created once by getInstance and reused, or replaced by a restored page, so setupViews
+     * replaces queryClass and the adapter each time a view is created.
      */
     private static AllNotificationFragment instance;
     private QueryClass queryClass;
@@ -69,6 +69,9 @@ public class AllNotificationFragment extends BaseFragment implements AllNotifica
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A screen recreated, e.g. on rotation, restores this page as a new fragment. It becomes
+        // the shared instance, so the pager's getItem reaches the one on screen.
+        instance = this;
         setupViews();
         // Assigned only after setupViews. onStart registers only when this is non-null, so no
         // events arrive before the list is built.
@@ -143,7 +146,7 @@ public class AllNotificationFragment extends BaseFragment implements AllNotifica
 
     /**
      * Lazily creates the single shared fragment. Arguments are set only on creation; later calls
-     * return the same object unchanged.
+     * return the shared one unchanged.
      */
     public static Fragment getInstance() {
         if (instance == null) {
