@@ -141,7 +141,7 @@ public class AdvanceHistoryActivity extends BaseActivity implements Complete {
     }
 
     @Override
-    public void registerConnectivityReceiver() {
+    public void onComplete() {
         // Loads the banner here without reading the consent flag.
         AdUtils.loadBannerAd(rlAds, this);
     }

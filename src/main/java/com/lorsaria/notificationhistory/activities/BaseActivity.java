@@ -34,8 +34,8 @@ import com.lorsaria.notificationhistory.utils.StaticUtils;
  * Base of every screen: sets the layout and binds its views, settles ads consent, loads the
  * server ads and buys the removal of ads.
  * <p>
- * The screen's Complete listener hears registerConnectivityReceiver() once consent is settled by
- * this screen's fetch (not an EEA user, the user chose, or the fetch failed, and then no ads are
+ * The screen's Complete listener hears onComplete() once consent is settled by this screen's
+ * fetch (not an EEA user, the user chose, or the fetch failed, and then no ads are
  * requested), and again each time connectivity returns while the screen is shown.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void settleConsent(Complete listener) {
         if (isConsentSettled()) {
-            listener.registerConnectivityReceiver();
+            listener.onComplete();
         } else if (!consentRequesting) {
             fetchConsent(listener);
         }
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void fetchConsent(final Complete listener) {
         fetchConsentData(consent -> {
             if (consent == null) {
-                listener.registerConnectivityReceiver();
+                listener.onComplete();
             } else if (consent.getData().isEeaUser()) {
                 showConsentDialog(false, listener, consent);
             } else {
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (consent == null) {
                 PopUtils.showNoInternetDialog(this);
             } else {
-                privacy.markActivityStarted();
+                privacy.onPrivacyPolicyLoaded();
             }
         });
     }
@@ -201,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void saveConsent(boolean nonPersonalized, Complete listener) {
         AppPref.getInstance(this).setValue("ADS_CONSENT_SET_KEY", true);
         AppPref.getInstance(this).setValue("SHOW_NON_PERSONALIZE_ADS_KEY", nonPersonalized);
-        listener.registerConnectivityReceiver();
+        listener.onComplete();
     }
 
     private void fetchConsentData(final Callback<ConsentResponse> callback) {
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppPref.getInstance(this).setValue("REMOVE_ADS_KEY", true);
             showLongMessage(getString(R.string.purchase_success), true);
             if (getCompleteListener() != null) {
-                getCompleteListener().registerConnectivityReceiver();
+                getCompleteListener().onComplete();
             }
         } else {
             showLongMessage(getString(R.string.purchase_failed), true);

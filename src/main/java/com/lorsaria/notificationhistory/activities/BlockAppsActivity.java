@@ -160,7 +160,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
     }
 
     @Override
-    public void registerConnectivityReceiver()
+    public void onComplete()
     {
         // This reloads the banner without checking the consent flag, unlike onResume.
         AdUtils.loadBannerAd(rlAds, this);

@@ -234,7 +234,7 @@ public class BlockDetailActivity extends BaseActivity implements Complete
     }
 
     @Override
-    public void registerConnectivityReceiver()
+    public void onComplete()
     {
         AdUtils.loadInterstitialAd(this);
 

@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
      * Applies the same ad and remove-ads handling as onResume.
      */
     @Override
-    public void registerConnectivityReceiver() {
+    public void onComplete() {
 
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdUtils.loadNativeAd(flNativeAd, true, this);
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
 
 
     @Override
-    public void markActivityStarted() {
+    public void onPrivacyPolicyLoaded() {
         openPrivacyPolicy();
     }
 

@@ -111,7 +111,7 @@ public class NotificationBlockActivity extends BaseActivity implements
     }
 
     @Override
-    public void registerConnectivityReceiver() {
+    public void onComplete() {
         AdUtils.loadBannerAd(rlAds, this);
     }
 

@@ -226,7 +226,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
 
     /**
      * Handles every settings row. Rows hidden in markActivityStopped or
-     * registerConnectivityReceiver cannot be clicked.
+     * onComplete cannot be clicked.
      */
     @OnClick({R.id.llShareApp, R.id.llLicenses, R.id.llBlockList, R.id.llOpenAdvanceHistory, R.id.llHideHistory, R.id.llDisableLog, R.id.llHistoryLogSize, R.id.llClearHistory, R.id.llChangeLanguage, R.id.llInApp, R.id.llPrivacyPolicy, R.id.llConsentChange})
     public void onViewClicked(View view) {
@@ -542,7 +542,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
      * banner is loaded into rlAds.
      */
     @Override
-    public void registerConnectivityReceiver() {
+    public void onComplete() {
         if (AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false)) {
             rlAds.setVisibility(View.GONE);
             llConsentChange.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
      * Opens the privacy policy. This relies on StaticData.consentData already being set.
      */
     @Override
-    public void markActivityStarted() {
+    public void onPrivacyPolicyLoaded() {
         launchPrivacyPolicy();
     }
 }

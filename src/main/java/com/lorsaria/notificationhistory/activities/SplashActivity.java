@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity implements Complete {
         AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", StaticUtils.isFromPlayStore(this));
 
         // When offline, startup begins at once. When online, it begins only if consent was already
-        // set or ads were removed. Otherwise only registerConnectivityReceiver() starts it.
+        // set or ads were removed. Otherwise only onComplete() starts it.
         if (!StaticUtils.isNetworkAvailable(this)) {
             markActivityStarted();
         } else {
@@ -422,7 +422,7 @@ public class SplashActivity extends BaseActivity implements Complete {
      * Connectivity hook. It runs the same startup as onCreate.
      */
     @Override
-    public void registerConnectivityReceiver() {
+    public void onComplete() {
         markActivityStarted();
     }
 }

@@ -199,7 +199,7 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
     }
 
     @Override
-    public void registerConnectivityReceiver() {
+    public void onComplete() {
         checkPurchaseStatus();
         // Once ads are removed, the server-ad block is hidden again on every connectivity change.
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {

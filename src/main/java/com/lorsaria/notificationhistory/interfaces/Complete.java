@@ -1,8 +1,8 @@
 package com.lorsaria.notificationhistory.interfaces;
 
 /**
- * Single-method callback. Implementers choose when to register the connectivity receiver.
+ * Told once ads consent is settled, again when connectivity returns, and after ads are removed.
  */
 public interface Complete {
-    void registerConnectivityReceiver();
+    void onComplete();
 }

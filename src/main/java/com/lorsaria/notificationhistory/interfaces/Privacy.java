@@ -1,8 +1,8 @@
 package com.lorsaria.notificationhistory.interfaces;
 
 /**
- * Single-method callback for recording that an activity has started.
+ * Told once the privacy policy address has been loaded.
  */
 public interface Privacy {
-    void markActivityStarted();
+    void onPrivacyPolicyLoaded();
 }
