@@ -46,20 +46,20 @@ public class AdvanceHistoryActivity extends BaseActivity implements Complete {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        markActivityStarted();
+        setupScreen();
     }
 
     /**
      * Runs right after super.onCreate, so the bound views are expected to be set by then. The
      * toolbar is set up first and the pager adapter last.
      */
-    private void markActivityStarted() {
-        finishActivity();
+    private void setupScreen() {
+        setupToolbar();
 
         // Applies the saved language, or "en" when none has been stored.
         StaticUtils.setLocale(this, AppPref.getInstance(this).getValue(StaticData.selectedLanguageKey, "en"));
 
-        markActivityStopped();
+        readFromScreen();
 
         pagerAdapter = new AdvancePagerAdapter(getSupportFragmentManager(), this);
         vpAdvanceHistory.setAdapter(pagerAdapter);
@@ -89,11 +89,11 @@ public class AdvanceHistoryActivity extends BaseActivity implements Complete {
         });
     }
 
-    private void markActivityStopped() {
+    private void readFromScreen() {
         fromScreen = getIntent().getStringExtra(StaticData.tagKey);
     }
 
-    private void finishActivity() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
 
         CustomTextView tvTitle = toolbar.findViewById(R.id.tvTitle);

@@ -63,18 +63,18 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        markActivityStarted();
-        registerConnectivityReceiver();
+        setupAdapter();
+        loadAds();
     }
 
     /**
      * Starts the server ad load with this activity as the callback.
      */
-    private void registerConnectivityReceiver() {
+    private void loadAds() {
         loadServerAds(this);
     }
 
-    private void markActivityStarted() {
+    private void setupAdapter() {
         // The adapter starts empty. Tapping an item shows a popup whose action opens that ad's
         // store URL.
         adapter = new AdvertiseAdapter(this, new ArrayList<>()) {
@@ -108,16 +108,16 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
     }
 
     @Override
-    public void adLoad(boolean isRefersh) {
+    public void adLoad(boolean isAdLoaded) {
         // Skips the update if the views are no longer bound when the callback arrives.
         if (rvAdvertise != null) {
-            if (isRefersh) {
+            if (isAdLoaded) {
                 String data = FileUtils.readFromFile(AdvertisementActivity.this);
                 response = new Gson().fromJson(data, AdDataResponse.class);
                 // Only the first category's ads are shown; later categories are ignored.
                 ads = response.getData().get(0).getAdsOfThisCategory();
                 if (ads.size() > 0) {
-                    finishActivity();
+                    showAds();
                 } else {
                     // An empty ad list shows the same "Server Error" state as a failed load.
                     rvAdvertise.setEmptyState("Server Error", false);
@@ -128,16 +128,16 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
         }
     }
 
-    private void finishActivity() {
+    private void showAds() {
         adapter.setAds(ads);
     }
 
     @OnClick(R.id.rlAdsbyAdtorque)
     public void onViewClicked() {
-        markActivityStopped();
+        openPrivacyPolicy();
     }
 
-    private void markActivityStopped() {
+    private void openPrivacyPolicy() {
         // The privacy link needs a parsed response. Taps before a successful load are ignored.
         if (response == null) {
             return;

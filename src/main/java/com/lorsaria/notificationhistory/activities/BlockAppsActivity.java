@@ -59,23 +59,23 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        markActivityStarted();
+        setupScreen();
     }
 
     /**
      * Initialize views related data.
      */
-    private void markActivityStarted()
+    private void setupScreen()
     {
         // The helper must exist before the task starts: the background scan reads block-list rows
         // through it and onCheckClick writes through it.
         queryHelper = QueryClass.getInstance(this);
-        finishActivity();
+        setupToolbar();
         String selectedLanguage = AppPref.getInstance(BlockAppsActivity.this).getValue(StaticData.selectedLanguageKey, "en");
         StaticUtils.setLocale(this, selectedLanguage);
         // The adapter is created before the task runs because onPreExecute clears it and takes its
         // list.
-        markActivityStopped();
+        setupAdapter();
         // Keeping the task in this field lets the scan stop early. It returns as soon as the field
         // is null or the task is cancelled.
         installAppsTask = new GetInstalledAppsTask().execute();
@@ -84,7 +84,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
     /**
      * Show list of installed applications.
      */
-    private void markActivityStopped()
+    private void setupAdapter()
     {
         rvBlockApps.setHasFixedSize(false);
         adapter = new BlockNotificationAdapter(this, appList, this);
@@ -96,7 +96,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
     /**
      * Setup toolbar with back button and app title.
      */
-    private void finishActivity()
+    private void setupToolbar()
     {
         setSupportActionBar(toolbar);
         ((CustomTextView) toolbar.findViewById(R.id.tvTitle)).setText(getString(R.string.title_activity_block_apps));
@@ -143,7 +143,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
         adapter.replaceApp(position, appCountModel);
 
         // Re-sorting after every toggle moves the changed app into its group.
-        applyDefaultConsent();
+        sortAndShowApps();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
         {
 
             // This runs off the UI thread: the package scan plus one database lookup per app.
-            checkPurchaseStatus();
+            loadInstalledApps();
             return null;
         }
 
@@ -199,7 +199,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
         protected void onPostExecute(Void result)
         {
             // Back on the UI thread, the filled list goes to the adapter and is sorted.
-            applyDefaultConsent();
+            sortAndShowApps();
             super.onPostExecute(result);
         }
     }
@@ -207,7 +207,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
     /**
      * Add data of installed applications into list.
      */
-    private void checkPurchaseStatus()
+    private void loadInstalledApps()
     {
 
         List<PackageInfo> packageInfos = getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
@@ -239,7 +239,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
     /**
      * Set installed applications list into adapter.
      */
-    private void applyDefaultConsent()
+    private void sortAndShowApps()
     {
         adapter.setApps(appList);
         appList = adapter.getApps();

@@ -78,11 +78,11 @@ public class BlockDetailActivity extends BaseActivity implements Complete
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        // The order matters: toolbar first, then the intent extras, then the views. finishActivity
-        // reads appName and packageName, so markActivityStopped must run before it.
-        checkPurchaseStatus();
-        markActivityStopped();
-        finishActivity();
+        // The order matters: toolbar first, then the intent extras, then the views. showAppDetails
+        // reads appName and packageName, so readExtras must run before it.
+        setupToolbar();
+        readExtras();
+        showAppDetails();
         AdUtils.loadNativeAd(flNativeAd, true, this);
     }
 
@@ -90,7 +90,7 @@ public class BlockDetailActivity extends BaseActivity implements Complete
     /**
      * Initialize views on screen.
      */
-    private void finishActivity()
+    private void showAppDetails()
     {
         tvAppName.setText(appName);
         tvPackageName.setText(packageName);
@@ -110,7 +110,7 @@ public class BlockDetailActivity extends BaseActivity implements Complete
     /**
      * set setting toolbar tile with back button.
      */
-    private void checkPurchaseStatus()
+    private void setupToolbar()
     {
 
         setSupportActionBar(toolbar);
@@ -122,13 +122,13 @@ public class BlockDetailActivity extends BaseActivity implements Complete
     @OnClick(R.id.tvBlockNotification)
     public void onViewClicked()
     {
-        applyDefaultConsent();
+        showSettingsDialog();
     }
 
     /**
      * show setting alert info dialog when block icon is pressed
      */
-    private void applyDefaultConsent()
+    private void showSettingsDialog()
     {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.layout_dialog_setting);
@@ -153,7 +153,7 @@ public class BlockDetailActivity extends BaseActivity implements Complete
         dialog.findViewById(R.id.btnCancel).setOnClickListener((View view) ->
                 dismissDialog(dialog, view));
         dialog.findViewById(R.id.btnOK).setOnClickListener((View view) ->
-                onInAppClicked(dialog, view));
+                onOkClicked(dialog, view));
         dialog.show();
     }
 
@@ -168,9 +168,9 @@ public class BlockDetailActivity extends BaseActivity implements Complete
     /**
      * Redirect to application setting after OK button
      */
-    private void onInAppClicked(Dialog dialog, View view)
+    private void onOkClicked(Dialog dialog, View view)
     {
-        markActivityStarted();
+        openAppSettings();
         dialog.dismiss();
     }
 
@@ -186,7 +186,7 @@ public class BlockDetailActivity extends BaseActivity implements Complete
     /**
      * Redirect to application settings.
      */
-    public void markActivityStarted()
+    public void openAppSettings()
     {
         Intent i = new Intent();
         i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -199,7 +199,7 @@ public class BlockDetailActivity extends BaseActivity implements Complete
     /**
      * Initialize data.
      */
-    public void markActivityStopped()
+    public void readExtras()
     {
         Intent intent = getIntent();
         // These keys must match the ones the caller put in the intent.

@@ -41,13 +41,13 @@ public class DemoActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        registerConnectivityReceiver();
+        showChangeStatus();
     }
 
     /**
      * Read the stored ad data and show its logo, description and button text.
      */
-    private void registerConnectivityReceiver()
+    private void showChangeStatus()
     {
         // The ad data is read from a stored file as JSON. Its change-status part feeds every view
         // on this screen.

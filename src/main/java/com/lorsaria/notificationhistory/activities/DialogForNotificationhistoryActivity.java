@@ -31,13 +31,13 @@ public class DialogForNotificationhistoryActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        registerConnectivityReceiver();
+        loadNativeAd();
     }
 
     /**
      * Load the native ad.
      */
-    private void registerConnectivityReceiver()
+    private void loadNativeAd()
     {
         AdUtils.loadNativeAd(flNativeAd, true, this);
     }

@@ -124,7 +124,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
      * Uses the cached ad JSON if the file has any. Otherwise it asks the server and fills slots
      * again in adLoad. The slots are filled right away either way, with whatever adsList holds.
      */
-    private void markActivityStopped() {
+    private void loadAds() {
         String adsString = FileUtils.readFromFile(this);
         if (!TextUtils.isEmpty(adsString)) {
             Gson gson = new Gson();
@@ -134,7 +134,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
         } else {
             loadServerAds(this);
         }
-        registerConnectivityReceiver();
+        showAds();
     }
 
 
@@ -149,7 +149,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
                 finish();
                 break;
             case R.id.rlPolicy:
-                finishActivity();
+                openPrivacyPolicy();
                 break;
             case R.id.llAds1:
                 // Each ad slot is ignored while no ads are loaded.
@@ -182,7 +182,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     protected void onResume() {
         // Ads are loaded and shown only while the remove-ads preference is false.
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            markActivityStopped();
+            loadAds();
         }
         super.onResume();
     }
@@ -193,28 +193,28 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     }
 
     // fills the ad slots with distinct random ads
-    public void registerConnectivityReceiver() {
+    public void showAds() {
         rlAdLayout.setVisibility(View.VISIBLE);
         if (adsList.size() >= 2) {
-            adIndex1 = markActivityStarted();
+            adIndex1 = randomAdIndex();
             FileUtils.loadImage(ivAds1, adsList.get(adIndex1).getAppLogo(), adsList.get(adIndex1).getAppName(), tvAds1, ExitActivity.this);
-            adIndex2 = markActivityStarted();
+            adIndex2 = randomAdIndex();
             while (adIndex1 == adIndex2) {
-                adIndex2 = markActivityStarted();
+                adIndex2 = randomAdIndex();
             }
             FileUtils.loadImage(ivAds2, adsList.get(adIndex2).getAppLogo(), adsList.get(adIndex2).getAppName(), tvAds2, ExitActivity.this);
 
         }
         if (adsList.size() > 3) {
-            adIndex3 = markActivityStarted();
+            adIndex3 = randomAdIndex();
             while (adIndex1 == adIndex3 || adIndex2 == adIndex3) {
-                adIndex3 = markActivityStarted();
+                adIndex3 = randomAdIndex();
             }
             FileUtils.loadImage(ivAds3, adsList.get(adIndex3).getAppLogo(), adsList.get(adIndex3).getAppName(), tvAds3, ExitActivity.this);
 
-            adIndex4 = markActivityStarted();
+            adIndex4 = randomAdIndex();
             while (adIndex1 == adIndex4 || adIndex2 == adIndex4 || adIndex3 == adIndex4) {
-                adIndex4 = markActivityStarted();
+                adIndex4 = randomAdIndex();
             }
             FileUtils.loadImage(ivAds4, adsList.get(adIndex4).getAppLogo(), adsList.get(adIndex4).getAppName(), tvAds4, ExitActivity.this);
 
@@ -243,7 +243,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
      * Returns a uniform random position from 0 to size - 1; with 5 ads that is 0..4. nextInt
      * throws on a zero bound, so the list must not be empty.
      */
-    public int markActivityStarted() {
+    public int randomAdIndex() {
         int min = 0;
         int max = adsList.size() - 1;
         int number = new Random().nextInt((max - min) + 1) + min;
@@ -251,7 +251,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     }
 
     //move to privacy policy screen
-    private void finishActivity() {
+    private void openPrivacyPolicy() {
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         intent.putExtra("url", adResponse.getPrivacyUrl());
         startScreen(intent, false);
@@ -261,9 +261,9 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     public void adLoad(boolean success) {
         // The server callback can arrive after the views were unbound and nulled. A null
         // rlAdLayout means there is nothing to fill. After a failed load the cache is still empty,
-        // and markActivityStopped would only fetch again at once, so the slots stay as they are.
+        // and loadAds would only fetch again at once, so the slots stay as they are.
         if (rlAdLayout != null && success) {
-            markActivityStopped();
+            loadAds();
         }
     }
 

@@ -63,14 +63,14 @@ public class LicenseDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerConnectivityReceiver();
+        setupScreen();
     }
 
     /**
      * Order: toolbar, then WebView margins and status bar color, then content load.
      */
-    private void registerConnectivityReceiver() {
-        markActivityStarted();
+    private void setupScreen() {
+        setupToolbar();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
         // Margins are in pixels: 20 on the left and right, none at top and bottom.
         params.setMargins(20,0,20,0);
@@ -79,10 +79,10 @@ public class LicenseDetailActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        markActivityStopped();
+        loadLicense();
     }
 
-    private void markActivityStarted() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         CustomTextView title = toolbar.findViewById(R.id.tvTitle);
         title.setText(getString(R.string.license_credits));
@@ -95,7 +95,7 @@ public class LicenseDetailActivity extends BaseActivity {
         });
     }
 
-    private void markActivityStopped() {
+    private void loadLicense() {
         wvAll.clearCache(true);
         wvAll.getSettings().setBuiltInZoomControls(true);
         wvAll.setInitialScale(2);

@@ -101,22 +101,22 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        markActivityStopped();
+        setupScreen();
     }
 
     /**
      * Runs all first-time setup, and runs again from onConfigurationChanged after a language
-     * switch. appPref is assigned before finishActivity, which reads it, so that call must stay
-     * after the assignment.
+     * switch. appPref is assigned before updateHistoryVisibility, which reads it, so that call
+     * must stay after the assignment.
      */
-    private void markActivityStopped() {
+    private void setupScreen() {
         startServiceIfNotRunning(NotificationService.class);
         checkForUpdate();
-        applyDefaultConsent();
+        loadAdData();
         appPref = AppPref.getInstance(MainActivity.this);
-        checkPurchaseStatus();
+        setupToolbar();
         startIconAnimation();
-        finishActivity();
+        updateHistoryVisibility();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
         // The ads-free button stays visible only when IS_FROM_PLAY_STORE is set.
         if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false))
             ivAdsFree.setVisibility(View.GONE);
-        finishActivity();
+        updateHistoryVisibility();
         super.onResume();
     }
 
@@ -163,11 +163,11 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
         tvAdvanceHistory.setText(getString(R.string.advance_history));
         tvHistoryBlock.setText(getString(R.string.notification_block));
         tvHistory.setText(getString(R.string.notification_history));
-        markActivityStopped();
+        setupScreen();
     }
 
     // Shows or hides the system notification history entry depending on the stored flag
-    private void finishActivity() {
+    private void updateHistoryVisibility() {
         if (appPref.getValue(StaticData.HIDE_HISTORY, false)) {
             llHistory.setVisibility(View.GONE);
         } else {
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
     /**
      * Installs the toolbar as the action bar and sets the title.
      */
-    private void checkPurchaseStatus() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         tvTitle.setText(getString(R.string.app_name));
     }
@@ -214,11 +214,11 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
         openPrivacyPolicy();
     }
 
-    private void applyDefaultConsent() {
-        onRemoveAdsClicked();
+    private void loadAdData() {
+        fetchServerAds();
     }
 
-    private void onRemoveAdsClicked() {
+    private void fetchServerAds() {
         loadServerAds(this);
     }
 

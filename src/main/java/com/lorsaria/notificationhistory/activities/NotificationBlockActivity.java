@@ -80,20 +80,20 @@ public class NotificationBlockActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        markActivityStarted();
+        setupScreen();
     }
 
     /**
-     * Order matters. The adapter is created in checkPurchaseStatus before the task starts, because
+     * Order matters. The adapter is created in setupAdapter before the task starts, because
      * onPostLoad calls adapter.setAppCounts.
      */
-    private void markActivityStarted() {
-        markActivityStopped();
-        checkPurchaseStatus();
+    private void setupScreen() {
+        setupToolbar();
+        setupAdapter();
         new GetInstalledAppsTask().execute();
     }
 
-    private void markActivityStopped() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         CustomTextView tvTitle = toolbar.findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.notification_block));
@@ -119,7 +119,7 @@ public class NotificationBlockActivity extends BaseActivity implements
      * Runs on the task's worker thread. Entries are appended to appCounts and the list is not
      * cleared first, so running this again would list every app twice.
      */
-    private void finishActivity() {
+    private void loadInstalledApps() {
         List<PackageInfo> packageList = getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
         for (int i = 0; i < packageList.size(); i++) {
             // Only user-installed apps, excluding this app itself
@@ -138,7 +138,7 @@ public class NotificationBlockActivity extends BaseActivity implements
         }
     }
 
-    private void checkPurchaseStatus() {
+    private void setupAdapter() {
         rvBlockApps.setHasFixedSize(false);
         adapter = new NotificationBlockAdapter(this,
                 appCounts, this);
@@ -165,7 +165,7 @@ public class NotificationBlockActivity extends BaseActivity implements
 
         @Override
         protected Void doInBackground(Void... step) {
-            finishActivity();
+            loadInstalledApps();
             return null;
         }
 

@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the stored notifications for the one package passed in the "packagename" extra. That key
- * is lowercase, unlike "packageName" in the block screen. A row tap shows details, and onOpenClick
- * offers deletion.
+ * is lowercase, unlike "packageName" in the block screen. A row tap shows details, and the delete
+ * button offers deletion.
  */
 public class NotificationListingActivity extends BaseActivity implements AllNotificationAdapter.ClickCallback {
 
@@ -56,7 +56,7 @@ public class NotificationListingActivity extends BaseActivity implements AllNoti
     private QueryClass queryClass;
     private AllNotificationAdapter adapter;
     /**
-     * Replaced by the query result in markActivityStarted, then reassigned to whatever the adapter
+     * Replaced by the query result in loadNotifications, then reassigned to whatever the adapter
      * returns.
      */
     private ArrayList<NotificationModel> notifications = new ArrayList<>();
@@ -64,7 +64,7 @@ public class NotificationListingActivity extends BaseActivity implements AllNoti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerConnectivityReceiver();
+        setupScreen();
     }
 
 
@@ -75,38 +75,38 @@ public class NotificationListingActivity extends BaseActivity implements AllNoti
 
 
     /**
-     * Order matters. queryClass must be set before the query, and finishActivity must create the
-     * adapter before markActivityStarted calls adapter.setNotifications.
+     * Order matters. queryClass must be set before the query, and setupAdapter must create the
+     * adapter before loadNotifications calls adapter.setNotifications.
      */
-    private void registerConnectivityReceiver() {
+    private void setupScreen() {
         queryClass = QueryClass.getInstance(this);
-        checkPurchaseStatus();
-        finishActivity();
+        setupToolbar();
+        setupAdapter();
         StaticUtils.setLocale(this, AppPref.getInstance(this).getValue(StaticData.selectedLanguageKey, "en"));
-        markActivityStarted();
+        loadNotifications();
     }
 
-    private void markActivityStarted() {
+    private void loadNotifications() {
         // Null when the extra is absent, and passed as-is to the query.
         String packageName = getIntent().getStringExtra("packagename");
         notifications = queryClass.getNotificationsByPackageName(packageName);
-        markActivityStopped();
+        showNotifications();
     }
 
-    private void markActivityStopped() {
+    private void showNotifications() {
         adapter.setNotifications(notifications);
         notifications = adapter.getNotifications();
     }
 
 
-    private void finishActivity() {
+    private void setupAdapter() {
         adapter = new AllNotificationAdapter(this, notifications, this, true);
         rvNotifications.setAdapter(adapter);
         rvNotifications.setEmptyView(llEmptyViewMain);
         rvNotifications.setEmptyData(false);
     }
 
-    private void checkPurchaseStatus() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar);
         CustomTextView tvTitle = toolbar.findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.title_activity_notification_listing));
@@ -133,11 +133,8 @@ public class NotificationListingActivity extends BaseActivity implements AllNoti
         showDetailDialog(notificationModel);
     }
 
-    /**
-     * Despite its name, this callback opens the delete confirmation, not the app.
-     */
     @Override
-    public void onOpenClick(int position, NotificationModel notificationModel) {
+    public void onDeleteClick(int position, NotificationModel notificationModel) {
         showDeleteDialog(position, notificationModel);
 
     }

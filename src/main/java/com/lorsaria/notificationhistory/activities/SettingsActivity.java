@@ -99,14 +99,13 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        markActivityStopped();
+        setupScreen();
     }
 
     /**
-     * Sets up the whole screen despite its name. It runs from onCreate once the base class has
-     * bound the views.
+     * Sets up the whole screen. It runs from onCreate once the base class has bound the views.
      */
-    private void markActivityStopped() {
+    private void setupScreen() {
         // The purchase and consent rows are hidden when ads are already removed or when the
         // install is not flagged as coming from the Play Store.
         if (AppPref.getInstance(SettingsActivity.this).getValue("REMOVE_ADS_KEY", false) || !AppPref.getInstance(SettingsActivity.this).getValue("IS_FROM_PLAY_STORE", false)) {
@@ -123,28 +122,28 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
             llInApp.setVisibility(View.GONE);
         }
         setupToolbar();
-        finishActivity();
-        // appPref must be assigned before onRemoveAdsClicked and applyDefaultConsent run, because
+        showAppVersion();
+        // appPref must be assigned before showSavedSettings and setupSwitchListeners run, because
         // both read it. Moving this line later would cause a NullPointerException.
         appPref = AppPref.getInstance(this);
-        // Saved values are pushed into the switches before applyDefaultConsent attaches its
+        // Saved values are pushed into the switches before setupSwitchListeners attaches its
         // listeners. This way the initial setChecked calls do not write the same values back.
-        onRemoveAdsClicked();
-        applyDefaultConsent();
+        showSavedSettings();
+        setupSwitchListeners();
     }
 
     /**
-     * Fills in the version label despite its name. The text is the app_version string with "1.1.4"
-     * appended directly, with no separator added.
+     * Fills in the version label: the app_version string with "1.1.4" appended directly, with no
+     * separator added.
      */
-    private void finishActivity() {
+    private void showAppVersion() {
         tvAppVersion.setText(getString(R.string.app_version).concat("1.1.4"));
     }
 
     /**
-     * Shares the app despite its name. It is called from the Share row.
+     * Called from the Share row.
      */
-    private void checkPurchaseStatus() {
+    private void shareApp() {
         StaticUtils.shareApp(SettingsActivity.this, getString(R.string.share_app_message, getString(R.string.app_name)));
     }
 
@@ -152,7 +151,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
      * Wires each switch so that every later toggle is written straight to AppPref. This covers
      * toggles made by the user and those made by onViewClicked.
      */
-    private void applyDefaultConsent() {
+    private void setupSwitchListeners() {
 
         // Clears any previous listener so that only the listeners set below react.
         switchOpenAdvanceHistory.setOnCheckedChangeListener(null);
@@ -181,10 +180,10 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
     }
 
     /**
-     * Shows the saved language and settings despite its name. Any language code other than fr, de,
-     * ru or es, including the default "en", is shown as English.
+     * Shows the saved language and settings. Any language code other than fr, de, ru or es,
+     * including the default "en", is shown as English.
      */
-    private void onRemoveAdsClicked() {
+    private void showSavedSettings() {
 
         String appLanguage = appPref.getValue(StaticData.APP_LANGUAGE, "en");
         switch (appLanguage) {
@@ -225,7 +224,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
     }
 
     /**
-     * Handles every settings row. Rows hidden in markActivityStopped or
+     * Handles every settings row. Rows hidden in setupScreen or
      * onComplete cannot be clicked.
      */
     @OnClick({R.id.llShareApp, R.id.llLicenses, R.id.llBlockList, R.id.llOpenAdvanceHistory, R.id.llHideHistory, R.id.llDisableLog, R.id.llHistoryLogSize, R.id.llClearHistory, R.id.llChangeLanguage, R.id.llInApp, R.id.llPrivacyPolicy, R.id.llConsentChange})
@@ -269,7 +268,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
                 openConsentChange();
                 break;
             case R.id.llShareApp:
-                checkPurchaseStatus();
+                shareApp();
                 break;
         }
 

@@ -75,27 +75,27 @@ public class SplashActivity extends BaseActivity implements Complete {
         // When offline, startup begins at once. When online, it begins only if consent was already
         // set or ads were removed. Otherwise only onComplete() starts it.
         if (!StaticUtils.isNetworkAvailable(this)) {
-            markActivityStarted();
+            beginStartup();
         } else {
             if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false) || AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-                markActivityStarted();
+                beginStartup();
             }
         }
 
     }
 
-    private void markActivityStarted() {
+    private void beginStartup() {
         // Nothing happens until tvAppVersion has been bound.
         if (tvAppVersion != null) {
             setAppVersionText();
-            // finishActivity() creates the interstitial, and loadAd() does nothing while it is
-            // null, so this order matters.
-            finishActivity();
+            // loadAd() does nothing while the interstitial is null, so it comes after
+            // createInterstitialAd().
+            createInterstitialAd();
             loadAd();
             StaticUtils.setLocale(this, AppPref.getInstance(this).getValue(StaticData.selectedLanguageKey, "en"));
 
             // Sets timerDuration, so it must run before the timer that reads it.
-            markActivityStopped();
+            setTimerDuration();
             // Fallback in case no ad callback arrives. The ad callbacks cancel it, and the ticks
             // are unused.
             timer = new CountDownTimer(timerDuration, 1000) {
@@ -103,13 +103,13 @@ public class SplashActivity extends BaseActivity implements Complete {
                 }
 
                 public void onFinish() {
-                    checkPurchaseStatus();
+                    checkPermissionsAndRoute();
                 }
             }.start();
         }
     }
 
-    private void markActivityStopped() {
+    private void setTimerDuration() {
         // The wait is 15 s only with ads enabled, online, and a Play Store install. Any other case
         // gives 3 s.
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) timerDuration = 3000;
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity implements Complete {
             timerDuration = 3000;
     }
 
-    private void finishActivity() {
+    private void createInterstitialAd() {
 
         // The interstitial exists only after ads consent. Otherwise it stays null.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
@@ -145,26 +145,26 @@ public class SplashActivity extends BaseActivity implements Complete {
 
                 private void proceedAfterAd() {
                     cancelTimer();
-                    checkPurchaseStatus();
+                    checkPermissionsAndRoute();
                 }
 
                 @Override
                 public void onAdLoaded() {
                     cancelTimer();
-                    checkPurchaseStatus();
+                    checkPermissionsAndRoute();
                 }
 
                 // An ad shown before routing (showAdOrNavigate) routes once it is closed.
                 @Override
                 public void onAdClosed() {
-                    checkPurchaseStatus();
+                    checkPermissionsAndRoute();
                 }
             });
 
         }
     }
 
-    private void checkPurchaseStatus() {
+    private void checkPermissionsAndRoute() {
         // With nothing to request, the permission check is skipped.
         if (permissions.length > 0) {
             if (PermissionUtils.hasPermissions(SplashActivity.this, permissions)) {
@@ -173,9 +173,9 @@ public class SplashActivity extends BaseActivity implements Complete {
                 // openHistoryKey selects the advance history path, which needs notification
                 // access. Otherwise the main path is used.
                 if (AppPref.getInstance(this).getValue(StaticData.openHistoryKey, false)) {
-                    onRemoveAdsClicked();
+                    routeToAdvanceHistory();
                 } else {
-                    applyDefaultConsent();
+                    routeToMain();
                 }
 
             } else {
@@ -185,14 +185,14 @@ public class SplashActivity extends BaseActivity implements Complete {
         } else {
 
             if (AppPref.getInstance(this).getValue(StaticData.openHistoryKey, false)) {
-                onRemoveAdsClicked();
+                routeToAdvanceHistory();
             } else {
-                applyDefaultConsent();
+                routeToMain();
             }
         }
     }
 
-    private void applyDefaultConsent() {
+    private void routeToMain() {
         if (!navigated) {
             navigated = true;
             // When offline with isStatusChanged set, DemoActivity opens instead.
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity implements Complete {
         }
     }
 
-    private void onRemoveAdsClicked() {
+    private void routeToAdvanceHistory() {
 
 
         if (!navigated) {
@@ -367,7 +367,7 @@ public class SplashActivity extends BaseActivity implements Complete {
                 if (permissionDialog != null) permissionDialog.dismiss();
                 // The access dialog set the guard without routing; access now lets it route.
                 navigated = false;
-                onRemoveAdsClicked();
+                routeToAdvanceHistory();
             } else {
                 if (permissionDialog != null) permissionDialog.dismiss();
                 finishAffinity();
@@ -384,9 +384,9 @@ public class SplashActivity extends BaseActivity implements Complete {
         } else {
 
             if (AppPref.getInstance(this).getValue(StaticData.openHistoryKey, false)) {
-                onRemoveAdsClicked();
+                routeToAdvanceHistory();
             } else {
-                applyDefaultConsent();
+                routeToMain();
             }
 
         }
@@ -423,6 +423,6 @@ public class SplashActivity extends BaseActivity implements Complete {
      */
     @Override
     public void onComplete() {
-        markActivityStarted();
+        beginStartup();
     }
 }

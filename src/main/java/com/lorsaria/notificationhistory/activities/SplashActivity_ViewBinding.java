@@ -11,7 +11,7 @@ import com.lorsaria.notificationhistory.R;
 import com.lorsaria.notificationhistory.utils.view.CustomTextView;
 
 /**
- * Binds tvAppVersion, which markActivityStarted checks for null before it does anything.
+ * Binds tvAppVersion, which beginStartup checks for null before it does anything.
  */
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;

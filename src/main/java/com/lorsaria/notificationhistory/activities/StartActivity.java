@@ -133,11 +133,11 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        finishActivity();
+        setupScreen();
     }
 
 
-    private void finishActivity() {
+    private void setupScreen() {
         // One Animation instance per slot, so no two ad views share an Animation object.
         zoomAnimAds1 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
         zoomAnimAds2 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
@@ -145,9 +145,9 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
         zoomAnimAds4 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
 
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            onRemoveAdsClicked();
+            loadServerAdGrid();
         }
-        applyDefaultConsent();
+        startAnimations();
 
         if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false)) {
             ivInApp.setVisibility(View.GONE);
@@ -163,11 +163,11 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
     protected void onResume() {
         // Re-checks ad consent on every return to this screen, so the ad containers match the
         // stored flag.
-        checkPurchaseStatus();
+        loadAds();
         super.onResume();
     }
 
-    private void checkPurchaseStatus() {
+    private void loadAds() {
         // Native and banner ads load only after consent was stored; otherwise both containers are
         // hidden.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
@@ -179,7 +179,7 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
         }
     }
 
-    private void applyDefaultConsent() {
+    private void startAnimations() {
         try {
             // Each GIF view gets its own drawable, as a drawable redraws only the view it was last
             // set on. If decoding throws, the button and text animations below are not started
@@ -200,7 +200,7 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
 
     @Override
     public void onComplete() {
-        checkPurchaseStatus();
+        loadAds();
         // Once ads are removed, the server-ad block is hidden again on every connectivity change.
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
             rlServerAdvertise.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
                     adsOfThisCategory = adDataResponse.getData().get(0).getAdsOfThisCategory();
                 }
 
-                markActivityStarted();
+                showServerAds();
             }
         }
         // Runs whether or not the cached JSON was read; this screen is replaced by DemoActivity
@@ -243,7 +243,7 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
         startActivity(new Intent(this, ExitActivity.class));
     }
 
-    private void onRemoveAdsClicked() {
+    private void loadServerAdGrid() {
         // Reads the cached server-ad JSON right after loadServerAds; until that cache has content,
         // this block is skipped.
         loadServerAds(this);
@@ -261,8 +261,8 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
             }
         }
         // Called even when no cached JSON was read, so the list may still be empty;
-        // markActivityStarted then hides the ad block.
-        markActivityStarted();
+        // showServerAds then hides the ad block.
+        showServerAds();
     }
 
     @Override
@@ -270,18 +270,18 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
         return this;
     }
 
-    public void markActivityStarted() {
+    public void showServerAds() {
         rlAdLayout.setVisibility(View.VISIBLE);
         // Each ad slot gets a random index that differs from the slots before it
         if (adsOfThisCategory.size() >= 2) {
-            ad1Index = markActivityStopped();
+            ad1Index = randomAdIndex();
             FileUtils.loadImage(ivAds1, adsOfThisCategory.get(ad1Index).getAppLogo(), adsOfThisCategory.get(ad1Index).getAppName(), tvAds1, this);
 
-            ad2Index = markActivityStopped();
+            ad2Index = randomAdIndex();
             // Retry until the second slot differs from the first; this ends because size is at
             // least 2 here.
             while (ad1Index == ad2Index) {
-                ad2Index = markActivityStopped();
+                ad2Index = randomAdIndex();
             }
             FileUtils.loadImage(ivAds2, adsOfThisCategory.get(ad2Index).getAppLogo(), adsOfThisCategory.get(ad2Index).getAppName(), tvAds2, this);
 
@@ -289,15 +289,15 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
         // Slots 3 and 4 need four distinct indices, so they are filled only when there are at
         // least four ads; with exactly three ads these slots keep their earlier indices.
         if (adsOfThisCategory.size() > 3) {
-            ad3Index = markActivityStopped();
+            ad3Index = randomAdIndex();
             while (ad1Index == ad3Index || ad2Index == ad3Index) {
-                ad3Index = markActivityStopped();
+                ad3Index = randomAdIndex();
             }
             FileUtils.loadImage(ivAds3, adsOfThisCategory.get(ad3Index).getAppLogo(), adsOfThisCategory.get(ad3Index).getAppName(), tvAds3, this);
 
-            ad4Index = markActivityStopped();
+            ad4Index = randomAdIndex();
             while (ad1Index == ad4Index || ad2Index == ad4Index || ad3Index == ad4Index) {
-                ad4Index = markActivityStopped();
+                ad4Index = randomAdIndex();
             }
             FileUtils.loadImage(ivAds4, adsOfThisCategory.get(ad4Index).getAppLogo(), adsOfThisCategory.get(ad4Index).getAppName(), tvAds4, this);
 
@@ -327,7 +327,7 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
      * yields 0..4. A new Random is made on every call. Callers must ensure the list is non-empty,
      * since nextInt(0) throws.
      */
-    public int markActivityStopped() {
+    public int randomAdIndex() {
         int min = 0;
         int max = adsOfThisCategory.size() - 1;
         return new Random().nextInt((max - min) + 1) + min;
@@ -344,7 +344,7 @@ public class StartActivity extends BaseActivity implements OnAdLoaded, Complete 
                 PopUtils.showRateAppDialog(this, this::rateApp);
                 break;
             case R.id.llAds1:
-                // The index comes from the last markActivityStarted call; the size check only
+                // The index comes from the last showServerAds call; the size check only
                 // keeps get() off an empty list.
                 if (adsOfThisCategory.size() > 0) {
                     showAdPopup(adsOfThisCategory.get(ad1Index));

@@ -85,14 +85,14 @@ public class TodayNotificationActivity extends BaseActivity implements AllNotifi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        markActivityStarted();
+        setupScreen();
     }
 
     /**
-     * Order matters here. queryClass must exist, and markActivityStopped must create the adapter,
-     * before registerConnectivityReceiver queries and fills it.
+     * Order matters here. queryClass must exist, and setupAdapter must create the adapter,
+     * before loadTodayNotifications queries and fills it.
      */
-    private void markActivityStarted() {
+    private void setupScreen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -102,14 +102,14 @@ public class TodayNotificationActivity extends BaseActivity implements AllNotifi
         // Falls back to "en" when no language has been saved.
         StaticUtils.setLocale(this, appPref.getValue(StaticData.selectedLanguageKey, "en"));
         rvNotifications.setHasFixedSize(false);
-        markActivityStopped();
+        setupAdapter();
 
         // Overrides any margins the layout gave the list.
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) rvNotifications.getLayoutParams();
         mlp.setMargins(0, 0, 0, 0);
         rvNotifications.setLayoutParams(mlp);
         AdUtils.loadInterstitialAd(this);
-        registerConnectivityReceiver();
+        loadTodayNotifications();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TodayNotificationActivity extends BaseActivity implements AllNotifi
         super.onBackPressed();
     }
 
-    private void markActivityStopped() {
+    private void setupAdapter() {
         // The adapter starts with the same list object that is filled later and passed again to
         // setNotifications.
         adapter = new AllNotificationAdapter(this, todayNotifications, this, false);
@@ -143,7 +143,7 @@ public class TodayNotificationActivity extends BaseActivity implements AllNotifi
      * Both item callbacks are empty, so taps on rows have no effect on this screen.
      */
     @Override
-    public void onOpenClick(int position, NotificationModel model) {
+    public void onDeleteClick(int position, NotificationModel model) {
 
     }
 
@@ -156,7 +156,7 @@ public class TodayNotificationActivity extends BaseActivity implements AllNotifi
      * Loads every stored notification on the calling thread, keeps today's, sorts them and hands
      * them to the adapter.
      */
-    public void registerConnectivityReceiver() {
+    public void loadTodayNotifications() {
 
         ProgressDialog dialog = showProgressDialog(this);
 

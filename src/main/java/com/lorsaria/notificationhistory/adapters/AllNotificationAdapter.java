@@ -61,7 +61,7 @@ public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotification
             holder.ivOpenStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callback.onOpenClick(position, holder.notification);
+                    callback.onDeleteClick(position, holder.notification);
                 }
             });
             holder.tvAppName.setText(holder.notification.getApp_name());
@@ -164,7 +164,7 @@ public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotification
     }
 
     public interface ClickCallback {
-        void onOpenClick(int position, NotificationModel model);
+        void onDeleteClick(int position, NotificationModel model);
 
         void onItemClick(int position, NotificationModel model);
     }

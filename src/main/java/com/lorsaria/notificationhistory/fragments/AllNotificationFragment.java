@@ -188,11 +188,8 @@ public class AllNotificationFragment extends BaseFragment implements AllNotifica
         showDetailDialog(notificationModel);
     }
 
-    /**
-     * This callback leads to the delete confirmation, not to opening the app.
-     */
     @Override
-    public void onOpenClick(int position, NotificationModel model) {
+    public void onDeleteClick(int position, NotificationModel model) {
         showDeleteDialog(position, model);
     }
 
