@@ -191,11 +191,10 @@ public class TodayNotificationActivity extends BaseActivity implements AllNotifi
     private ProgressDialog showProgressDialog(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("");
-        // Back cancels the dialog but touches outside it do not. Style 0 is
-        // ProgressDialog.STYLE_SPINNER.
+        // Back cancels the dialog but touches outside it do not.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setProgressStyle(0);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.show();
         return dialog;
     }

@@ -43,10 +43,8 @@ public class BaseApplication extends MultiDexApplication {
     public int generateId() {
         int id = 0;
         try {
-            Date nd = new Date();
-            long ms = nd.getTime() / 1000;
-            long bi = ms % 2147483647L;
-            id = (int) bi;
+            long seconds = new Date().getTime() / 1000;
+            id = (int) (seconds % Integer.MAX_VALUE);
         } catch (Exception exception) {
             exception.printStackTrace();
             id = new Random().nextInt(8999) + 10;

@@ -225,9 +225,8 @@ public class QueryClass extends DBHelper {
                 notificationModel.setTitle(cursor.getString(index_Title));
                 notificationModel.setMessage(cursor.getString(index_Message));
                 notificationModel.setReceived_time(cursor.getLong(index_ReceivedTime));
-                // A NULL IS_READ maps to null. A non-null value is read from position 6, which is
-                // IS_READ only while SELECT * returns the column order set in createTable.
-                notificationModel.setRead(cursor.isNull(index_IsRead) ? null : cursor.getShort(6) != 0);
+                // A NULL IS_READ maps to null.
+                notificationModel.setRead(cursor.isNull(index_IsRead) ? null : cursor.getShort(index_IsRead) != 0);
                 notificationArrayList.add(notificationModel);
                 cursor.moveToNext();
             }
