@@ -48,18 +48,18 @@ public class CustomButton extends AppCompatButton {
    * @param attrSet Set of attributes
    */
   private void initAttributes(Context context, AttributeSet attrSet) {
-    // Styleable indices read below: 3 font style, 2 left padding, 0 right padding, 1 bottom
-    // padding, 4 underline flag.
     TypedArray attributeArray = context.obtainStyledAttributes(attrSet,R.styleable.CustomButton);
     // Style 0 is used when the attribute is unset; CustomViewUtils maps 0 and any unknown value to
     // the regular font file.
-    fontStyle = attributeArray.getInt(3, 0);
-    paddingLeft = attributeArray.getDimensionPixelSize(2, paddingLeft);
-    paddingRight = attributeArray.getDimensionPixelSize(0, paddingRight);
-    paddingBottom = attributeArray.getDimensionPixelSize(1, paddingBottom);
-    underlined = attributeArray.getBoolean(4,false);
+    fontStyle = attributeArray.getInt(R.styleable.CustomButton_cbFontStyle, 0);
+    paddingLeft = attributeArray.getDimensionPixelSize(R.styleable.CustomButton_cbPaddingLeft, paddingLeft);
+    paddingRight = attributeArray.getDimensionPixelSize(R.styleable.CustomButton_cbPaddingRight, paddingRight);
+    paddingBottom = attributeArray.getDimensionPixelSize(R.styleable.CustomButton_cbPaddingBottom, paddingBottom);
+    underlined = attributeArray.getBoolean(R.styleable.CustomButton_cbUnderline, false);
     // The paddings replace the view's own left, right and bottom padding only when declared.
-    if (attributeArray.hasValue(0) || attributeArray.hasValue(1) || attributeArray.hasValue(2)) {
+    if (attributeArray.hasValue(R.styleable.CustomButton_cbPaddingRight)
+        || attributeArray.hasValue(R.styleable.CustomButton_cbPaddingBottom)
+        || attributeArray.hasValue(R.styleable.CustomButton_cbPaddingLeft)) {
       setPadding(paddingLeft, getPaddingTop(), paddingRight, paddingBottom);
     }
     // This is null in edit mode, which is why the font is only applied outside edit mode.

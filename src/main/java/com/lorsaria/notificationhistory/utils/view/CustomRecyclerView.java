@@ -60,12 +60,11 @@ public class CustomRecyclerView extends RecyclerView {
     }
 
     private void initAttributes(Context context, AttributeSet attrSet) {
-        // Styleable indices: 1 orientation, 2 layout manager type, 0 span count, defaulting to 0,
-        // 0 and 3.
+        // Orientation and layout manager type default to 0, the span count to 3.
         TypedArray attributeArray = context.obtainStyledAttributes(attrSet, R.styleable.CustomRecyclerView);
-        int orientation = attributeArray.getInt(1, 0);
-        int layoutManagerType = attributeArray.getInt(2, 0);
-        int spanCount = attributeArray.getInt(0, 3);
+        int orientation = attributeArray.getInt(R.styleable.CustomRecyclerView_crvOrientation, 0);
+        int layoutManagerType = attributeArray.getInt(R.styleable.CustomRecyclerView_crvLayoutManager, 0);
+        int spanCount = attributeArray.getInt(R.styleable.CustomRecyclerView_crvSpanCount, 3);
         RecyclerView.LayoutManager layoutManager;
         // In edit mode no layout manager is set.
         if (!isInEditMode()) {

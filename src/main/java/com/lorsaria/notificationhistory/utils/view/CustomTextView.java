@@ -61,16 +61,16 @@ public class CustomTextView extends AppCompatTextView {
      * @param attrSet Set of attributes
      */
     private void initAttributes(Context context, AttributeSet attrSet) {
-        // Styleable indices: 0 font style, 3 left padding, 1 right padding, 2 bottom padding, 4
-        // underline flag; this order differs from CustomButton's.
         TypedArray attributeArray = context.obtainStyledAttributes(attrSet, R.styleable.CustomTextView);
-        fontStyle = attributeArray.getInt(0, 0);
-        paddingLeft = attributeArray.getDimensionPixelSize(3, paddingLeft);
-        paddingRight = attributeArray.getDimensionPixelSize(1, paddingRight);
-        paddingBottom = attributeArray.getDimensionPixelSize(2, paddingBottom);
-        underlined = attributeArray.getBoolean(4, false);
+        fontStyle = attributeArray.getInt(R.styleable.CustomTextView_ctvFontStyle, 0);
+        paddingLeft = attributeArray.getDimensionPixelSize(R.styleable.CustomTextView_ctvPaddingLeft, paddingLeft);
+        paddingRight = attributeArray.getDimensionPixelSize(R.styleable.CustomTextView_ctvPaddingRight, paddingRight);
+        paddingBottom = attributeArray.getDimensionPixelSize(R.styleable.CustomTextView_ctvPaddingBottom, paddingBottom);
+        underlined = attributeArray.getBoolean(R.styleable.CustomTextView_ctvUnderline, false);
         // The paddings replace the view's own left, right and bottom padding only when declared.
-        if (attributeArray.hasValue(1) || attributeArray.hasValue(2) || attributeArray.hasValue(3)) {
+        if (attributeArray.hasValue(R.styleable.CustomTextView_ctvPaddingRight)
+                || attributeArray.hasValue(R.styleable.CustomTextView_ctvPaddingBottom)
+                || attributeArray.hasValue(R.styleable.CustomTextView_ctvPaddingLeft)) {
             setPadding(paddingLeft, getPaddingTop(), paddingRight, paddingBottom);
         }
         // This is null in edit mode, which is why the font is only set outside edit mode.
