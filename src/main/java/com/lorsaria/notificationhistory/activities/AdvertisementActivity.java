@@ -79,11 +79,11 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
         // store URL.
         adapter = new AdvertiseAdapter(this, new ArrayList<>()) {
             @Override
-            public void onAdItemClick(int pos, AdsOfThisCategory adt) {
-                PopUtils.showAdDialog(AdvertisementActivity.this, adt, new View.OnClickListener() {
+            public void onAdItemClick(int pos, AdsOfThisCategory ad) {
+                PopUtils.showAdDialog(AdvertisementActivity.this, ad, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openUrl(adt.getPlayStoreUrl());
+                        openUrl(ad.getPlayStoreUrl());
                     }
                 });
             }

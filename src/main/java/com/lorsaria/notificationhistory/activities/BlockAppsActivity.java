@@ -212,7 +212,7 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
 
         List<PackageInfo> packageInfos = getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
 
-        for (int flag = 0; flag < packageInfos.size(); flag++)
+        for (int i = 0; i < packageInfos.size(); i++)
         {
 
             // Checked once per package, so a cancelled task stops partway through the scan.
@@ -221,10 +221,10 @@ public class BlockAppsActivity extends BaseActivity implements BlockNotification
                 return;
             }
             // Only non-system packages are kept, and this app itself is left out.
-            if (((packageInfos.get(flag).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) & !packageInfos.get(flag).packageName.equals(getPackageName()))
+            if (((packageInfos.get(i).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) & !packageInfos.get(i).packageName.equals(getPackageName()))
             {
-                String appName = packageInfos.get(flag).applicationInfo.loadLabel(context.getPackageManager()).toString();
-                String packageName = packageInfos.get(flag).applicationInfo.packageName;
+                String appName = packageInfos.get(i).applicationInfo.loadLabel(context.getPackageManager()).toString();
+                String packageName = packageInfos.get(i).applicationInfo.packageName;
 
                 AppCountModel appCountModel = new AppCountModel();
                 appCountModel.setAppName(appName);

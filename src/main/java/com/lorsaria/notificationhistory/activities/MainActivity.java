@@ -260,12 +260,12 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
         UpdateChecker updateChecker = new UpdateChecker(this);
         updateChecker.checkForUpdate(getPackageName(), new VersionCallListener() {
             @Override
-            public void onVersionResult(String playstoreVersion, String playStoreData, boolean isPlayStoreUpdated) {
-                CustomLog.logDebug("playstoreVersion", playstoreVersion);
-                CustomLog.logDebug("playStoreDate", playStoreData);
-                CustomLog.logDebug("isPublish", "" + isPlayStoreUpdated);
-                if (isPlayStoreUpdated) {
-                    PopUtils.showAppUpdateDialog(MainActivity.this, playstoreVersion, v -> {
+            public void onVersionResult(String playStoreVersion, String playStoreDate, boolean isUpdateAvailable) {
+                CustomLog.logDebug("playstoreVersion", playStoreVersion);
+                CustomLog.logDebug("playStoreDate", playStoreDate);
+                CustomLog.logDebug("isPublish", "" + isUpdateAvailable);
+                if (isUpdateAvailable) {
+                    PopUtils.showAppUpdateDialog(MainActivity.this, playStoreVersion, v -> {
                         StaticUtils.openPlayStore(MainActivity.this);
                         finish();
                     });

@@ -97,10 +97,10 @@ public class AllNotificationAdapter extends RecyclerView.Adapter<AllNotification
             // received_time is read as epoch milliseconds. Date and time go to separate views,
             // using the patterns in StaticData.
             Date date = new Date(holder.notification.getReceived_time());
-            SimpleDateFormat df2 = new SimpleDateFormat(StaticData.dateFormat);
-            holder.tvDate.setText(df2.format(date));
-            SimpleDateFormat dft = new SimpleDateFormat(StaticData.timeFormat);
-            holder.tvTime.setText(dft.format(date));
+            SimpleDateFormat dateFormatter = new SimpleDateFormat(StaticData.dateFormat);
+            holder.tvDate.setText(dateFormatter.format(date));
+            SimpleDateFormat timeFormatter = new SimpleDateFormat(StaticData.timeFormat);
+            holder.tvTime.setText(timeFormatter.format(date));
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

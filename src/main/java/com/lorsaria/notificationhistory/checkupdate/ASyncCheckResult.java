@@ -5,7 +5,7 @@ package com.lorsaria.notificationhistory.checkupdate;
  */
 public interface ASyncCheckResult {
     void onStart();
-    void onResult(String currentVersion, String newVersion);
+    void onResult(String version, String date);
     void onError();
     void onCancel();
     void onProgress();

@@ -31,21 +31,21 @@ public class UpdateChecker implements ASyncCheckResult, UpdateCheckerResult {
     /**
      * Executes the asynchronous background task.
      */
-    public void checkForUpdate(String url, VersionCallListener listener) {
+    public void checkForUpdate(String packageName, VersionCallListener listener) {
         versionListener = listener;
-        new ASyncCheck(checkListener, url).execute();
+        new ASyncCheck(checkListener, packageName).execute();
     }
 
     @Override
-    public void onResult(String currentVersion, String newVersion) {
+    public void onResult(String version, String date) {
         // The first string is compared with the installed version; the second is only read as a
         // date.
-        if (VersionComparator.isUpdateAvailable(activity, currentVersion, newVersion)) {
-            resultListener.onUpdateAvailable(currentVersion);
-            versionListener.onVersionResult(currentVersion, newVersion, true);
+        if (VersionComparator.isUpdateAvailable(activity, version, date)) {
+            resultListener.onUpdateAvailable(version);
+            versionListener.onVersionResult(version, date, true);
         } else {
-            resultListener.onUpToDate(currentVersion);
-            versionListener.onVersionResult(currentVersion, newVersion, false);
+            resultListener.onUpToDate(version);
+            versionListener.onVersionResult(version, date, false);
         }
     }
 
@@ -72,12 +72,12 @@ public class UpdateChecker implements ASyncCheckResult, UpdateCheckerResult {
     }
 
     @Override
-    public void onUpdateAvailable(String currentVersion) {
+    public void onUpdateAvailable(String version) {
 
     }
 
     @Override
-    public void onUpToDate(String currentVersion) {
+    public void onUpToDate(String version) {
 
     }
 

@@ -5,9 +5,9 @@ package com.lorsaria.notificationhistory.checkupdate;
  */
 interface UpdateCheckerResult {
 
-    void onUpdateAvailable(String currentVersion);
+    void onUpdateAvailable(String version);
 
-    void onUpToDate(String currentVersion);
+    void onUpToDate(String version);
 
     void onCheckStarted();
 

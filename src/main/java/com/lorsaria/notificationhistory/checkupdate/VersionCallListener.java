@@ -4,5 +4,5 @@ package com.lorsaria.notificationhistory.checkupdate;
  * After an error both strings are empty and the flag is false.
  */
 public interface VersionCallListener {
-    void onVersionResult(String currentVersion, String newVersion, boolean isUpdateAvailable);
+    void onVersionResult(String version, String date, boolean isUpdateAvailable);
 }

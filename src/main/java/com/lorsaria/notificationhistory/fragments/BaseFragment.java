@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract Integer getLayoutId();
 
-    String[] stringArray = {};
+    String[] permissions = {};
     int requestCode = 1210;
 
     @Override

@@ -25,9 +25,9 @@ public class ConnectionReceiver extends BroadcastReceiver {
         if (isConnected) {
             channelId = context.getPackageName().concat("ANDROID");
             Intent notificationIntent = StaticUtils.createLaunchIntent(context);
-            String message = context.getResources().getString(R.string.app_name);
-            String textName = context.getResources().getString(R.string.notification_description);
-            StaticUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateId(), message, textName, notificationIntent);
+            String title = context.getResources().getString(R.string.app_name);
+            String text = context.getResources().getString(R.string.notification_description);
+            StaticUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateId(), title, text, notificationIntent);
             // Unregisters from the application context, the same context it was registered on.
             // Later broadcasts no longer reach this instance.
             context.getApplicationContext().unregisterReceiver(this);

@@ -23,9 +23,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (isConnected) {
             channelId = context.getPackageName().concat("ANDROID");
             Intent notificationIntent = StaticUtils.createLaunchIntent(context);
-            String message = context.getResources().getString(R.string.app_name);
-            String textName = context.getResources().getString(R.string.notification_description);
-            StaticUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateId(), message, textName, notificationIntent);
+            String title = context.getResources().getString(R.string.app_name);
+            String text = context.getResources().getString(R.string.notification_description);
+            StaticUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateId(), title, text, notificationIntent);
             // Drops a pending ConnectionReceiver held by this instance, since the notification has
             // already been shown.
             if (connectionReceiver != null) {

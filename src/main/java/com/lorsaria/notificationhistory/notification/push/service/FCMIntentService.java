@@ -48,10 +48,10 @@ public class FCMIntentService extends com.google.firebase.messaging.FirebaseMess
             NOTIFICATION_ID = rand.nextInt(8999) + 10;
         }
 
-        sendOtherNotification(extras, remoteMessage);
+        showPushNotification(extras, remoteMessage);
     }
 
-    private void sendOtherNotification(Map<String, String> extras, com.google.firebase.messaging.RemoteMessage remoteMessage) {
+    private void showPushNotification(Map<String, String> extras, com.google.firebase.messaging.RemoteMessage remoteMessage) {
         // Data-only messages without a notification payload show nothing.
         if (remoteMessage.getNotification() == null)
             return;
@@ -65,7 +65,7 @@ public class FCMIntentService extends com.google.firebase.messaging.FirebaseMess
             e.printStackTrace();
         }
 
-        String textName = extras.get("description");
+        String text = extras.get("description");
 
         Intent notificationIntent = enabled ? new Intent(getApplicationContext(), SplashActivity.class) : null;
         // Ensures showNotification always receives a non-null intent, even when opening the splash
@@ -75,7 +75,7 @@ public class FCMIntentService extends com.google.firebase.messaging.FirebaseMess
         }
         // Push notifications are suppressed while the "REMOVE_ADS_KEY" flag is true.
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false))
-            StaticUtils.showNotification(this, channelId, NOTIFICATION_ID, title, textName, notificationIntent);
+            StaticUtils.showNotification(this, channelId, NOTIFICATION_ID, title, text, notificationIntent);
     }
 
 }
