@@ -246,8 +246,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     public int randomAdIndex() {
         int min = 0;
         int max = adsList.size() - 1;
-        int number = new Random().nextInt((max - min) + 1) + min;
-        return number;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     //move to privacy policy screen

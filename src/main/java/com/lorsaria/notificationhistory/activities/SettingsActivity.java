@@ -297,8 +297,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
     private void showLanguageDialog() {
         Dialog dialog = new Dialog(SettingsActivity.this);
         dialog.setContentView(R.layout.layout_dialog_language);
-        WindowManager.LayoutParams layoutParams;
-        layoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
@@ -373,8 +372,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
     private void showClearDataDialog() {
         Dialog dialog = new Dialog(SettingsActivity.this);
         dialog.setContentView(R.layout.layout_dialog_clear_data);
-        WindowManager.LayoutParams layoutParams;
-        layoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
@@ -414,8 +412,7 @@ public class SettingsActivity extends BaseActivity implements Complete, Privacy 
     private void showLogSizeDialog() {
         Dialog dialog = new Dialog(SettingsActivity.this);
         dialog.setContentView(R.layout.layout_dialog_log_size);
-        WindowManager.LayoutParams layoutParams;
-        layoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());

@@ -212,7 +212,7 @@ public class AllNotificationFragment extends BaseFragment implements AllNotifica
             layoutParams.width = StaticData.screenWidth - StaticData.screenWidth / 10;
             window.setAttributes(layoutParams);
         }
-        CustomTextView tvDeleteDialogContent = (CustomTextView) dialog.findViewById(R.id.tvDeleteDialogContent);
+        CustomTextView tvDeleteDialogContent = dialog.findViewById(R.id.tvDeleteDialogContent);
         tvDeleteDialogContent.setText(getString(R.string.error_delete_data));
         dialog.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override

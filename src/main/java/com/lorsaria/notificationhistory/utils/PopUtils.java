@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorsaria.notificationhistory.R;
@@ -79,8 +78,8 @@ public class PopUtils {
     public static void showAdDialog(Activity activity, AdsOfThisCategory ad, View.OnClickListener listener) {
         Dialog dialog = showDialog(activity, ad.getAppName(), activity.getString(R.string.ad_dialog_message),
                 activity.getString(R.string.install), activity.getString(R.string.cancel), listener);
-        FileUtils.loadImage((ImageView) dialog.findViewById(R.id.ivPopupImage), ad.getAppLogo(), ad.getAppName(),
-                (TextView) dialog.findViewById(R.id.tvPopupTitle), activity);
+        FileUtils.loadImage(dialog.findViewById(R.id.ivPopupImage), ad.getAppLogo(), ad.getAppName(),
+                dialog.findViewById(R.id.tvPopupTitle), activity);
     }
 
     public static void showLoader(Activity activity) {

@@ -81,9 +81,7 @@ public class QueryClass extends DBHelper {
         // tableName is joined into the SQL text, so it must name a table with a PACKAGE_NAME
         // column; the package name itself is bound as an argument.
         String Query = "SELECT * FROM " + tableName + " WHERE "+PackageName+" = ?";
-        Cursor cursor=null;
-
-        cursor=sqLiteDatabase.rawQuery(Query,new String[]{packageName});
+        Cursor cursor=sqLiteDatabase.rawQuery(Query,new String[]{packageName});
         // Any matching row, even a duplicate, counts as present.
         if(cursor.getCount() <= 0){
             cursor.close();
@@ -191,9 +189,7 @@ public class QueryClass extends DBHelper {
     public ArrayList<NotificationModel> getAllNotifications() {
         // With no ORDER BY, rows come back in whatever order SQLite returns them.
         String selectQuery = "SELECT * FROM " + StaticData.NOTIFICATION_TABLE;
-        Cursor cursor=null;
-
-        cursor=sqLiteDatabase.rawQuery(selectQuery,null);
+        Cursor cursor=sqLiteDatabase.rawQuery(selectQuery,null);
         ArrayList<NotificationModel> notificationArrayList= new ArrayList<NotificationModel>();
         setDataInToModel(cursor, notificationArrayList);
         return notificationArrayList;
@@ -242,9 +238,7 @@ public class QueryClass extends DBHelper {
      */
     public ArrayList<NotificationModel> getNotificationsByPackageName(String packageName) {
         String selectQuery = "SELECT * FROM " + StaticData.NOTIFICATION_TABLE+" WHERE "+PackageName+" = ?";
-        Cursor cursor=null;
-
-        cursor=sqLiteDatabase.rawQuery(selectQuery,new String[]{packageName});
+        Cursor cursor=sqLiteDatabase.rawQuery(selectQuery,new String[]{packageName});
         ArrayList<NotificationModel> notificationArrayList= new ArrayList<NotificationModel>();
         setDataInToModel(cursor, notificationArrayList);
         return notificationArrayList;
@@ -259,9 +253,7 @@ public class QueryClass extends DBHelper {
     public ArrayList<String> getUniquePackageNames() {
         // Returns each package once, sorted by package name.
         String selectQuery = "SELECT DISTINCT "+PackageName+" FROM " + StaticData.NOTIFICATION_TABLE+" ORDER BY "+PackageName;
-        Cursor cursor=null;
-
-        cursor=sqLiteDatabase.rawQuery(selectQuery,null);
+        Cursor cursor=sqLiteDatabase.rawQuery(selectQuery,null);
         ArrayList<String> packageNameArrayList= new ArrayList<String>();
 
         if (cursor != null && cursor.moveToFirst()) {
@@ -297,9 +289,9 @@ public class QueryClass extends DBHelper {
 
         if (cursor != null && cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
-                HashMap<String, Integer> amap = new HashMap<>();
-                amap.put(cursor.getString(0),cursor.getInt(1));
-                countArrayList.add(amap);
+                HashMap<String, Integer> packageCount = new HashMap<>();
+                packageCount.put(cursor.getString(0),cursor.getInt(1));
+                countArrayList.add(packageCount);
                 cursor.moveToNext();
             }
         }
