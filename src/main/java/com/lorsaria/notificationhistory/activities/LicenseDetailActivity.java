@@ -76,7 +76,7 @@ public class LicenseDetailActivity extends BaseActivity {
         params.setMargins(20,0,20,0);
         wvAll.setLayoutParams(params);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         loadLicense();

@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, Complete, 
             public void onClick(View v) {
                 // Below API 22 this button does nothing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
-                    startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), requestCode);
+                    startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), requestCode);
             }
         });
         dialog.show();
