@@ -164,22 +164,22 @@ public class NotificationBlockActivity extends BaseActivity implements
         }
 
         @Override
-        protected Void doInBackground(Void... step) {
+        protected Void doInBackground(Void... voids) {
             loadInstalledApps();
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void step) {
-            onPostLoad(step);
+        protected void onPostExecute(Void result) {
+            onPostLoad(result);
         }
 
         /**
          * Reached only through onPostExecute, so it runs on the UI thread. The adapter sees the
          * full list only after the scan finishes.
          */
-        protected void onPostLoad(Void step) {
-            super.onPostExecute(step);
+        protected void onPostLoad(Void result) {
+            super.onPostExecute(result);
             PopUtils.hideLoader();
             adapter.setAppCounts(appCounts);
         }

@@ -10,13 +10,13 @@ public class CustomViewUtils {
    * It return the font-text file-name based on font style
    *
    * @param fontStyle   Integer value of font style
-   * @param isEditModel true if the view is in edit-mode
+   * @param isEditMode true if the view is in edit-mode
    * @return text file name, or null in edit-mode
    */
-  static String getFontFileName(int fontStyle, boolean isEditModel) {
+  static String getFontFileName(int fontStyle, boolean isEditMode) {
     // Stays null in edit mode; callers only apply the font outside edit mode.
     String fontFileName = null;
-    if (!isEditModel) {
+    if (!isEditMode) {
       // Styles 1 to 9 select Poppins weights; 0 and any other value fall back to the regular file,
       // the same as 7. Each file must exist under the assets "fonts/" folder.
       switch (fontStyle) {

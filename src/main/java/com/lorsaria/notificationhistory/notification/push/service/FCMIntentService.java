@@ -13,7 +13,7 @@ import java.util.Random;
 
 public class FCMIntentService extends com.google.firebase.messaging.FirebaseMessagingService {
 
-    public int NOTIFICATION_ID = 0;
+    public int notificationId = 0;
     String action = "";
     public long id;
     String channelId = null;
@@ -40,12 +40,11 @@ public class FCMIntentService extends com.google.firebase.messaging.FirebaseMess
         try {
             // Seconds since epoch modulo Integer.MAX_VALUE. For example, 1,700,000,000 stays
             // unchanged, so two messages within the same second share an ID.
-            NOTIFICATION_ID = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+            notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
-            Random rand = new Random();
             // The fallback ID falls between 10 and 9008 inclusive.
-            NOTIFICATION_ID = rand.nextInt(8999) + 10;
+            notificationId = new Random().nextInt(8999) + 10;
         }
 
         showPushNotification(extras, remoteMessage);
@@ -75,7 +74,7 @@ public class FCMIntentService extends com.google.firebase.messaging.FirebaseMess
         }
         // Push notifications are suppressed while the "REMOVE_ADS_KEY" flag is true.
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false))
-            StaticUtils.showNotification(this, channelId, NOTIFICATION_ID, title, text, notificationIntent);
+            StaticUtils.showNotification(this, channelId, notificationId, title, text, notificationIntent);
     }
 
 }
