@@ -101,18 +101,18 @@ public class VersionComparator {
         }
 
         if (!TextUtils.isEmpty(formattedDate)) {
-            long time1 = 0;
-            long time2 = 0;
-            // On any parse failure time2 stays 0, which gives false for any non-negative install
+            long installTime = 0;
+            long storeTime = 0;
+            // On any parse failure storeTime stays 0, which gives false for any non-negative install
             // time.
             try {
-                time1 = TimeUtils.parseDate(formattedDate);
-                time2 = TimeUtils.parseDate(newVersionTime);
+                installTime = TimeUtils.parseDate(formattedDate);
+                storeTime = TimeUtils.parseDate(newVersionTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (time2 > time1) {
+            if (storeTime > installTime) {
                 return true;
             }
         }
@@ -230,24 +230,24 @@ public class VersionComparator {
 
         // Parts are joined into growing numbers. E.g. 1.2.9 against 1.3.0 compares 1 with 1, then
         // 12 with 13, and returns true.
-        int data1 = 0;
-        int data2 = 0;
+        int currentNumber = 0;
+        int newNumber = 0;
 
         try {
             // Runs over current's size; a prefix where the new number is larger returns true, a
             // smaller one returns false, and equal prefixes keep going.
             for (int i = 0; i < current.size(); i++) {
                 if (i == 0) {
-                    data1 = Integer.parseInt(current.get(i));
-                    data2 = Integer.parseInt(second.get(i));
+                    currentNumber = Integer.parseInt(current.get(i));
+                    newNumber = Integer.parseInt(second.get(i));
                 } else {
-                    data1 = Integer.valueOf(String.valueOf(data1).concat(current.get(i)));
-                    data2 = Integer.valueOf(String.valueOf(data2).concat(second.get(i)));
+                    currentNumber = Integer.valueOf(String.valueOf(currentNumber).concat(current.get(i)));
+                    newNumber = Integer.valueOf(String.valueOf(newNumber).concat(second.get(i)));
                 }
 
-                if (data1 < data2) {
+                if (currentNumber < newNumber) {
                     return true;
-                } else if (data1 > data2) {
+                } else if (currentNumber > newNumber) {
                     return false;
                 }
             }
